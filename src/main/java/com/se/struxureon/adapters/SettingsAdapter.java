@@ -1,0 +1,24 @@
+package com.se.struxureon.adapters;
+
+import android.content.Context;
+import android.widget.AbsListView;
+
+import com.se.struxureon.shared.baseclasses.adapters.BaseBindingAdapter;
+
+/**
+ * A data adapter for a list view that displays settings.
+ * Contains an adapter setup to work with the application settings screen - do not change the settings unless you know what you're doing.
+ */
+public class SettingsAdapter extends BaseBindingAdapter {
+    /**
+     * CTOR
+     *
+     * @param context  the context used for this adapter. The adapter will only work for this context.
+     * @param listView pinned headers will be enabled if the list view is a PinnedSectionListView
+     */
+    public SettingsAdapter(Context context, AbsListView listView) {
+        // Adds nothing to BaseBindingAdapter. The list view is passed on so pinned headers can be
+        // enabled when it is a PinnedSectionListView.
+        super(context, listView);
+    }
+}

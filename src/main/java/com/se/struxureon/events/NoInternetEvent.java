@@ -1,0 +1,7 @@
+package com.se.struxureon.events;
+
+/**
+ * Marker event with no fields. Only its type carries meaning to receivers.
+ */
+public class NoInternetEvent {
+}

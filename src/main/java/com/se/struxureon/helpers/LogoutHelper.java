@@ -1,0 +1,54 @@
+package com.se.struxureon.helpers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.se.struxureon.settings.DeviceSettings;
+import com.se.struxureon.views.login.MainLoginActivity;
+
+/**
+ * Clears stored login state and shows the login screen. It runs either as a broadcast receiver or
+ * through the runnable.
+ */
+public class LogoutHelper extends BroadcastReceiver {
+
+    private Runnable initLogoutRunnable;
+    private final boolean enableAllHighlightsAgain;
+
+    public LogoutHelper(Context context, boolean enableAllHighlightsAgain) {
+        this.enableAllHighlightsAgain = enableAllHighlightsAgain;
+        // The context is captured at construction. The runnable does nothing if that context was
+        // null.
+        this.initLogoutRunnable = () -> {
+            if (context == null) return;
+            completeLogout(context);
+        };
+    }
+
+    public Runnable getInitLogoutRunnable() {
+        return this.initLogoutRunnable;
+    }
+
+    public void completeLogout(Context context) {
+        if (context == null) return;
+
+        DeviceSettings deviceSettings = DeviceSettings.getInstance(context);
+        // Credentials, demo mode and the partner flag are all reset before the login screen
+        // starts.
+        deviceSettings.clearUserCredentials();
+        deviceSettings.updateDemoMode(false);
+        deviceSettings.setIsPartnerLogin(false);
+
+        Intent intent = new Intent(context, MainLoginActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        completeLogout(context);
+    }
+
+    private void deRegisterForPush() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.se.struxureon.interfaces;
+
+public interface FragmentOnBackPress {
+    boolean onBackPressed();
+}

@@ -1,0 +1,6 @@
+package com.se.struxureon.interfaces;
+
+public interface OnFilterChangedListener
+{
+    void onFilterChanged();
+}

@@ -1,0 +1,6 @@
+package com.se.struxureon.interfaces;
+
+public interface OnSearchChangedListener
+{
+    void searchChanged(String newSearchQuery);
+}

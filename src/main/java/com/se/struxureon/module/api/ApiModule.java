@@ -1,0 +1,33 @@
+package com.se.struxureon.module.api;
+
+import android.content.Context;
+
+import dagger.Provides;
+
+/**
+ * Dagger module for API.
+ */
+@dagger.Module
+public class ApiModule {
+
+    private final Context context;
+
+    public ApiModule(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Both providers go through the BackendService singleton. They return the cached API object
+     * until BackendService.reset() is called.
+     */
+    @Provides
+    public VersionCheckV4Api provideVersionCheckV4Api() {
+        return BackendService.getInstance().getVersionCheckApi(context);
+    }
+
+    @Provides
+    public AuthenticationConfigurationApi provideAuthenticationConfigurationApi() {
+        return BackendService.getInstance().getAuthenticationConfigurationApi(context);
+    }
+
+}

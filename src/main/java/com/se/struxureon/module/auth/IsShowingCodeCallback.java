@@ -1,0 +1,9 @@
+package com.se.struxureon.module.auth;
+
+/**
+ * Receives whether a code is currently shown.
+ */
+public interface IsShowingCodeCallback
+{
+    void isShowing( boolean isShowing );
+}

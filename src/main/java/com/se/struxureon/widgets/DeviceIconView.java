@@ -1,0 +1,60 @@
+package com.se.struxureon.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.se.struxureon.helpers.views.TypeFaceHelper;
+
+/**
+ * TextView that draws icon glyphs with the TypeFaceHelper typeface, sized to fill its box.
+ */
+public class DeviceIconView extends TextView
+{
+	public DeviceIconView(Context context)
+	{
+		super(context);
+		handleAfterInit();
+	}
+
+	public DeviceIconView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		handleAfterInit();
+	}
+
+	public DeviceIconView(Context context, AttributeSet attrs, int defStyleAttr)
+	{
+		super(context, attrs, defStyleAttr);
+		handleAfterInit();
+	}
+
+	private void handleAfterInit()
+	{
+		// Skipped in the layout editor, where isInEditMode is true.
+		if (getContext() != null && !isInEditMode())
+		{
+			setTypeface(TypeFaceHelper.getSchneiderTypeFace(getContext()));
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (getResources() != null && getResources().getDisplayMetrics() != null)
+		{
+			// Glyph fills the smaller side. Pixels are divided by density because
+			// setTextSize(float) takes scaled units: 96 px at density 2 gives 48.
+			int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
+			float textSize = min / getResources().getDisplayMetrics().density;
+			setTextSize(textSize);
+		}
+	}
+
+	public void greyout(boolean greyOut)
+	{
+		Float alpha = greyOut ? 0.3f : 1f;
+		setAlpha(alpha);
+	}
+}
