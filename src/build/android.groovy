@@ -1,7 +1,7 @@
 // Runs in generate-sources (gmavenplus execute). Does the Android build steps that Maven lacks:
 // 1. every resolved AAR is unpacked once; its classes.jar (and libs/*.jar) go on the class path;
 // 2. aapt links src/main/res with the AARs' res/ into R.java (one for the app package and one for each
-//    library package) and into resources.ap_, which Robolectric loads in the tests.
+//    library package) and, with src/main/assets, into resources.ap_, which Robolectric loads in the tests.
 import java.util.regex.Matcher
 import java.util.zip.ZipFile
 import org.apache.maven.artifact.DefaultArtifact
@@ -82,7 +82,8 @@ def appRes = new File(base, 'src/main/res')
 valueFiles(appRes).each { dedupe(it.text) }
 
 // androidx appcompat and support appcompat ship layouts of the same names that name their own family's
-// classes: androidx's copies are linked as <name>_androidx, and the androidx R classes point at them.
+// classes, and both data binding runtimes tag views with an id named dataBinding, each expecting its own
+// binding class there: androidx's copies are linked as <name>_androidx, and the androidx R classes point at them.
 def supportLayouts = libraries.findAll { it[2] == 'com.android.support' && it[1] }
         .collectMany { (new File(it[1], 'layout').list() ?: []) as List }.collect { it - '.xml' } as Set
 def renamed = [] as Set
@@ -107,6 +108,7 @@ libraries.eachWithIndex { lib, i ->
         if (f.name.endsWith('.xml')) {
             def text = f.text
             if (f.parentFile.name.startsWith('values')) text = dedupe(text)
+            if (androidx) text = text.replace('name="dataBinding"', 'name="dataBinding_androidx"')
             if (androidx) text = text.replaceAll(/@layout\/([A-Za-z0-9_]+)/) { all, n -> n in supportLayouts ? "@layout/${n}_androidx" : all }
             target.text = text
         } else {
@@ -123,7 +125,8 @@ def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def packages = (['com.se.struxureon'] + libraries.collect { it[0] }).unique()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest.path, '-I', '/usr/share/android-framework-res/framework-res.apk',
-           '-J', rDir.path, '-F', apk.path, '--extra-packages', packages.join(':'), '-S', appRes.path]
+           '-J', rDir.path, '-F', apk.path, '-A', new File(base, 'src/main/assets').path,
+           '--extra-packages', packages.join(':'), '-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
 def proc = cmd.execute()
 def err = new StringBuffer()
@@ -133,9 +136,9 @@ if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n${err}")
 rDir.eachFileRecurse { f ->
     if (f.name != 'R.java' || !f.text.contains('package androidx.')) return
     def text = f.text
-    renamed.each { n ->
+    (renamed.collect { ['layout', it] } + [['id', 'dataBinding']]).each { type, n ->
         def value = (text =~ /int ${n}_androidx=(0x[0-9a-f]+);/).with { it.find() ? it.group(1) : null }
-        if (value) text = text.replaceFirst(/(class layout \{[\s\S]*?int ${n}=)0x[0-9a-f]+;/, "\$1${value};")
+        if (value) text = text.replaceFirst(/(class ${type} \{[\s\S]*?int ${n}=)0x[0-9a-f]+;/, "\$1${value};")
     }
     f.text = text
 }

@@ -3,11 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import com.schneiderelectric.remoteOn.R;
-import com.se.struxureon.databinding.ActivityChooseEnvironmentBinding;
 import com.se.struxureon.databinding.ActivityCreateTicketBinding;
 import com.se.struxureon.databinding.ActivityGatewayUpgradeBinding;
-import com.se.struxureon.databinding.ActivityLoginBinding;
-import com.se.struxureon.databinding.ActivityMfaAcceptOrRejectBinding;
 import com.se.struxureon.databinding.AlarmDetailsAlarmInfoLayoutBinding;
 import com.se.struxureon.databinding.AlarmDetailsViewBinding;
 import com.se.struxureon.databinding.AlarmHeaderBinding;
@@ -15,14 +12,6 @@ import com.se.struxureon.databinding.AlarmHeaderEmptyBinding;
 import com.se.struxureon.databinding.AlarmItemViewBinding;
 import com.se.struxureon.databinding.AlarmProgressBinding;
 import com.se.struxureon.databinding.AlarmsOverviewViewBinding;
-import com.se.struxureon.databinding.AuthenticationAcceptRejectBinding;
-import com.se.struxureon.databinding.AuthenticationCenterBinding;
-import com.se.struxureon.databinding.AuthenticationEnrollOnYourComputerBinding;
-import com.se.struxureon.databinding.AuthenticationNotEnrolledBinding;
-import com.se.struxureon.databinding.AuthenticationQrScannerBinding;
-import com.se.struxureon.databinding.AuthenticationResetDeleteAuthBinding;
-import com.se.struxureon.databinding.AuthenticatorAcceptedOrRejectedBinding;
-import com.se.struxureon.databinding.AuthenticatorGetOneTimeCodeBinding;
 import com.se.struxureon.databinding.ChartHighlightMarkerBinding;
 import com.se.struxureon.databinding.ChartWithZoomBinding;
 import com.se.struxureon.databinding.ChatAlarmFilterBinding;
@@ -87,6 +76,79 @@ import com.se.struxureon.shared.databinding.DialogToolbarBinding;
 @SuppressWarnings("unchecked")
 class DataBinderMapper {
     final static int TARGET_MIN_SDK = 16;
+    /**
+     * Root view tags ("<resource folder>/<layout>_0") of the layouts with a case below, mapped to
+     * their layout ids, for DataBindingUtil.bind(View).
+     */
+    private static final java.util.Map<String, Integer> sLayoutIds = new java.util.HashMap<>();
+    static {
+        sLayoutIds.put("layout/activity_create_ticket_0", R.layout.activity_create_ticket);
+        sLayoutIds.put("layout/activity_gateway_upgrade_0", R.layout.activity_gateway_upgrade);
+        sLayoutIds.put("layout/alarm_details_alarm_info_layout_0", R.layout.alarm_details_alarm_info_layout);
+        sLayoutIds.put("layout/alarm_details_view_0", R.layout.alarm_details_view);
+        sLayoutIds.put("layout/alarm_header_0", R.layout.alarm_header);
+        sLayoutIds.put("layout/alarm_header_empty_0", R.layout.alarm_header_empty);
+        sLayoutIds.put("layout/alarm_item_view_0", R.layout.alarm_item_view);
+        sLayoutIds.put("layout/alarm_progress_0", R.layout.alarm_progress);
+        sLayoutIds.put("layout/alarms_overview_view_0", R.layout.alarms_overview_view);
+        sLayoutIds.put("layout/chart_highlight_marker_0", R.layout.chart_highlight_marker);
+        sLayoutIds.put("layout/chart_with_zoom_0", R.layout.chart_with_zoom);
+        sLayoutIds.put("layout/chat_alarm_filter_0", R.layout.chat_alarm_filter);
+        sLayoutIds.put("layout/contacts_view_0", R.layout.contacts_view);
+        sLayoutIds.put("layout/contacts_view_contact_item_0", R.layout.contacts_view_contact_item);
+        sLayoutIds.put("layout/contacts_view_empty_item_0", R.layout.contacts_view_empty_item);
+        sLayoutIds.put("layout/contacts_view_header_item_0", R.layout.contacts_view_header_item);
+        sLayoutIds.put("layout/customized_floating_search_button_0", R.layout.customized_floating_search_button);
+        sLayoutIds.put("layout/dashboard_view_0", R.layout.dashboard_view);
+        sLayoutIds.put("layout-h400dp/dashboard_view_0", R.layout.dashboard_view);
+        sLayoutIds.put("layout-h800dp/dashboard_view_0", R.layout.dashboard_view);
+        sLayoutIds.put("layout/debug_view_0", R.layout.debug_view);
+        sLayoutIds.put("layout/default_settings_item_0", R.layout.default_settings_item);
+        sLayoutIds.put("layout/default_settings_reset_tutorials_0", R.layout.default_settings_reset_tutorials);
+        sLayoutIds.put("layout/default_settings_unit_system_item_0", R.layout.default_settings_unit_system_item);
+        sLayoutIds.put("layout/details_bottom_nav_bar_0", R.layout.details_bottom_nav_bar);
+        sLayoutIds.put("layout/device_alarm_item_view_0", R.layout.device_alarm_item_view);
+        sLayoutIds.put("layout/device_card_details_fragment_0", R.layout.device_card_details_fragment);
+        sLayoutIds.put("layout/device_details_sensor_card_0", R.layout.device_details_sensor_card);
+        sLayoutIds.put("layout/device_details_topinfo_0", R.layout.device_details_topinfo);
+        sLayoutIds.put("layout/device_group_filter_list_item_0", R.layout.device_group_filter_list_item);
+        sLayoutIds.put("layout/device_item_view_0", R.layout.device_item_view);
+        sLayoutIds.put("layout/device_link_view_0", R.layout.device_link_view);
+        sLayoutIds.put("layout/device_overview_view_0", R.layout.device_overview_view);
+        sLayoutIds.put("layout/device_premium_title_view_0", R.layout.device_premium_title_view);
+        sLayoutIds.put("layout/device_tickets_card_container_0", R.layout.device_tickets_card_container);
+        sLayoutIds.put("layout/device_upgrade_premium_toggle_0", R.layout.device_upgrade_premium_toggle);
+        sLayoutIds.put("layout/device_widget_chart_container_0", R.layout.device_widget_chart_container);
+        sLayoutIds.put("layout/dialog_toolbar_0", R.layout.dialog_toolbar);
+        sLayoutIds.put("layout/feedback_0", R.layout.feedback);
+        sLayoutIds.put("layout/filter_all_active_cleared_0", R.layout.filter_all_active_cleared);
+        sLayoutIds.put("layout/invalid_user_0", R.layout.invalid_user);
+        sLayoutIds.put("layout/location_filter_list_item_0", R.layout.location_filter_list_item);
+        sLayoutIds.put("layout/location_filter_view_0", R.layout.location_filter_view);
+        sLayoutIds.put("layout/menu_user_item_0", R.layout.menu_user_item);
+        sLayoutIds.put("layout/notifications_category_item_0", R.layout.notifications_category_item);
+        sLayoutIds.put("layout/push_notification_item_0", R.layout.push_notification_item);
+        sLayoutIds.put("layout/searchable_stickheaderlist_with_smiley_0", R.layout.searchable_stickheaderlist_with_smiley);
+        sLayoutIds.put("layout/sensor_details_view_0", R.layout.sensor_details_view);
+        sLayoutIds.put("layout/sensor_item_view_0", R.layout.sensor_item_view);
+        sLayoutIds.put("layout/settings_activity_0", R.layout.settings_activity);
+        sLayoutIds.put("layout/settings_info_view_model_0", R.layout.settings_info_view_model);
+        sLayoutIds.put("layout/settings_logout_0", R.layout.settings_logout);
+        sLayoutIds.put("layout/settings_select_item_view_0", R.layout.settings_select_item_view);
+        sLayoutIds.put("layout/settings_simple_item_view_0", R.layout.settings_simple_item_view);
+        sLayoutIds.put("layout/settings_view_0", R.layout.settings_view);
+        sLayoutIds.put("layout/simple_list_view_layout_0", R.layout.simple_list_view_layout);
+        sLayoutIds.put("layout/start_view_0", R.layout.start_view);
+        sLayoutIds.put("layout/status_filter_view_0", R.layout.status_filter_view);
+        sLayoutIds.put("layout/ticket_details_cards_view_0", R.layout.ticket_details_cards_view);
+        sLayoutIds.put("layout/ticket_details_comment_item_0", R.layout.ticket_details_comment_item);
+        sLayoutIds.put("layout/ticket_details_comment_status_item_0", R.layout.ticket_details_comment_status_item);
+        sLayoutIds.put("layout/ticket_details_info_listitem_0", R.layout.ticket_details_info_listitem);
+        sLayoutIds.put("layout/ticket_item_0", R.layout.ticket_item);
+        sLayoutIds.put("layout/ticket_link_0", R.layout.ticket_link);
+        sLayoutIds.put("layout/tickets_overview_0", R.layout.tickets_overview);
+        sLayoutIds.put("layout/toolbar_0", R.layout.toolbar);
+    }
     public DataBinderMapper() {
     }
     
@@ -102,20 +164,11 @@ class DataBinderMapper {
         // layouts with the same id would not compile, so each id maps to exactly one binding
         // class.
         switch (layoutId) {
-                    case R.layout.activity_choose_environment: {
-                        return ActivityChooseEnvironmentBinding.bind(view, bindingComponent);
-                    }
                     case R.layout.activity_create_ticket: {
                         return ActivityCreateTicketBinding.bind(view, bindingComponent);
                     }
                     case R.layout.activity_gateway_upgrade: {
                         return ActivityGatewayUpgradeBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.activity_login: {
-                        return ActivityLoginBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.activity_mfa_accept_or_reject: {
-                        return ActivityMfaAcceptOrRejectBinding.bind(view, bindingComponent);
                     }
                     case R.layout.alarm_details_alarm_info_layout: {
                         return AlarmDetailsAlarmInfoLayoutBinding.bind(view, bindingComponent);
@@ -137,30 +190,6 @@ class DataBinderMapper {
                     }
                     case R.layout.alarms_overview_view: {
                         return AlarmsOverviewViewBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_accept_reject: {
-                        return AuthenticationAcceptRejectBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_center: {
-                        return AuthenticationCenterBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_enroll_on_your_computer: {
-                        return AuthenticationEnrollOnYourComputerBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_not_enrolled: {
-                        return AuthenticationNotEnrolledBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_qr_scanner: {
-                        return AuthenticationQrScannerBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authentication_reset_delete_auth: {
-                        return AuthenticationResetDeleteAuthBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authenticator_accepted_or_rejected: {
-                        return AuthenticatorAcceptedOrRejectedBinding.bind(view, bindingComponent);
-                    }
-                    case R.layout.authenticator_get_one_time_code: {
-                        return AuthenticatorGetOneTimeCodeBinding.bind(view, bindingComponent);
                     }
                     case R.layout.chart_highlight_marker: {
                         return ChartHighlightMarkerBinding.bind(view, bindingComponent);
@@ -371,5 +400,16 @@ class DataBinderMapper {
          */
         ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
                 return null;
+    }
+
+    /** The layout id for a root view tag, or 0 when the tag is no binding layout's. */
+    int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : sLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** The name of a BR id; BR holds only _all (0), as no layout declares variables. */
+    String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
     }
 }

@@ -10,6 +10,8 @@ import com.se.struxureon.module.DaggerComponentFactory;
 import com.se.struxureon.module.auth.AuthComponent;
 import com.se.struxureon.push.BackgroundGuardianPushReceiver;
 
+import java.util.Locale;
+
 /**
  * Holds the AuthComponent for the process and sets up push receiving and notification channels.
  */
@@ -66,6 +68,13 @@ public class MainApplication extends Application {
 
             notificationManager.createNotificationChannel(channel);
         }
+    }
+
+    /**
+     * The locale the app currently runs in.
+     */
+    public static Locale getUserLocale() {
+        return Locale.getDefault();
     }
 
     public AuthComponent getAuthComponent() {

@@ -4,6 +4,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.se.struxureon.push.models.NotificationSound;
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +75,8 @@ public class SoundResources {
      * Order follows HashMap iteration, not insertion or name, so callers needing a sorted list
      * must sort it. The list is new on each call, so changing it leaves the table intact.
      */
-    public static ArrayList<NotificationSound> getAllSoundResources() {
-        return new ArrayList<>(fileToSound.values());
+    public static NonNullArrayList<NotificationSound> getAllSoundResources() {
+        return new NonNullArrayList<>(fileToSound.values());
     }
 
     /**

@@ -84,6 +84,10 @@ public class ActivityCreateTicketBinding extends ViewDataBinding {
         executeBindingsOn(this.createTicketToolbar);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         IncludedLayouts includedLayouts = new IncludedLayouts(10);
         sIncludes = includedLayouts;

@@ -58,6 +58,10 @@ public class ActivityGatewayUpgradeBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         sViewsWithIds.put(R.id.gateway_update_version, 1);
         sViewsWithIds.put(R.id.upgrade_gateway_now, 2);

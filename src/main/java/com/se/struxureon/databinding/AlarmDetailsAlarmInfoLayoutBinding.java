@@ -76,6 +76,10 @@ public class AlarmDetailsAlarmInfoLayoutBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         // Numbering starts at 3 because slots 1 and 2 belong to the nested layouts, which have no
         // ID entry.

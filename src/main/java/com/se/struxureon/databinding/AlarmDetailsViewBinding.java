@@ -108,6 +108,10 @@ public class AlarmDetailsViewBinding extends ViewDataBinding {
         executeBindingsOn(this.alarmDetailsTicketLink);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         IncludedLayouts includedLayouts = new IncludedLayouts(16);
         sIncludes = includedLayouts;

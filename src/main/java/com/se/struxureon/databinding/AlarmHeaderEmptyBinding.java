@@ -59,6 +59,10 @@ public class AlarmHeaderEmptyBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         sViewsWithIds.put(R.id.alarm_header_date, 1);
         sViewsWithIds.put(R.id.alarm_header_count, 2);

@@ -86,6 +86,10 @@ public class AlarmItemViewBinding extends ViewDataBinding {
         executeBindingsOn(this.alarmView2DeviceLink);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     static {
         IncludedLayouts includedLayouts = new IncludedLayouts(9);
         sIncludes = includedLayouts;

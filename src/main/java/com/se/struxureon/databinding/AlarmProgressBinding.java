@@ -74,6 +74,10 @@ public class AlarmProgressBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static AlarmProgressBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag fails equals and throws, so only a root of this layout is
         // accepted.

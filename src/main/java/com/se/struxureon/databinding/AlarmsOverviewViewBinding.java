@@ -91,6 +91,10 @@ public class AlarmsOverviewViewBinding extends ViewDataBinding {
         executeBindingsOn(alarmsOverviewSearchButton);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static AlarmsOverviewViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/alarms_overview_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -61,6 +61,10 @@ public class ChartHighlightMarkerBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static ChartHighlightMarkerBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/chart_highlight_marker_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

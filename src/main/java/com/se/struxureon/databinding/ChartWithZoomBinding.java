@@ -109,6 +109,10 @@ public class ChartWithZoomBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static ChartWithZoomBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/chart_with_zoom_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

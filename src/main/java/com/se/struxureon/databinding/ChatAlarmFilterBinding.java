@@ -89,6 +89,10 @@ public class ChatAlarmFilterBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static ChatAlarmFilterBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/chat_alarm_filter_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

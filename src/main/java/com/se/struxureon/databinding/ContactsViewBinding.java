@@ -83,6 +83,10 @@ public class ContactsViewBinding extends ViewDataBinding {
         executeBindingsOn(contactsViewUserItem);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static ContactsViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/contacts_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

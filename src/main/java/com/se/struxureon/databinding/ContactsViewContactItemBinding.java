@@ -91,6 +91,10 @@ public class ContactsViewContactItemBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static ContactsViewContactItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The literal comes first, so a view without a tag gives false instead of a
         // NullPointerException, and the message then shows "null".

@@ -100,6 +100,10 @@ public class DeviceAlarmItemViewBinding extends ViewDataBinding {
         executeBindingsOn(this.deviceAlarmProgress);
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceAlarmItemViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from this layout carries this tag. A null tag or any other value
         // throws.

@@ -67,6 +67,10 @@ public class DeviceCardDetailsFragmentBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceCardDetailsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including one with a null tag, throws.
         if ("layout/device_card_details_fragment_0".equals(view.getTag())) {

@@ -82,6 +82,10 @@ public class DeviceDetailsSensorCardBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceDetailsSensorCardBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag comes from inflating this layout. Any other view is rejected with its tag in the
         // message.

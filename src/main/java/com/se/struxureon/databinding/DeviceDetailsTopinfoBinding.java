@@ -114,6 +114,10 @@ public class DeviceDetailsTopinfoBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceDetailsTopinfoBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view must carry the marker tag from this exact layout. A null tag fails the check
         // and throws.

@@ -70,6 +70,10 @@ public class DeviceGroupFilterListItemBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceGroupFilterListItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Null or foreign tags fail the check and end up in the exception message.
         if ("layout/device_group_filter_list_item_0".equals(view.getTag())) {

@@ -84,6 +84,10 @@ public class DeviceItemViewBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceItemViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from device_item_view, including one with a null tag.
         if ("layout/device_item_view_0".equals(view.getTag())) {

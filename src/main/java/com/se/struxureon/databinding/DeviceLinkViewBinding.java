@@ -73,6 +73,10 @@ public class DeviceLinkViewBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     public static DeviceLinkViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's marker tag is accepted. Anything else throws.
         if ("layout/device_link_view_0".equals(view.getTag())) {

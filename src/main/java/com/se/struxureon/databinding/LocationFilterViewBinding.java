@@ -90,6 +90,14 @@ public class LocationFilterViewBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static LocationFilterViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with a null tag also fails this check and throws.
         if (!("layout/location_filter_view_0".equals(view.getTag()))) {

@@ -94,6 +94,14 @@ public class MenuUserItemBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MenuUserItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the root of menu_user_item is accepted. Any other tag, including null, throws.
         if (!("layout/menu_user_item_0".equals(view.getTag()))) {

@@ -83,6 +83,14 @@ public class PushNotificationItemBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static PushNotificationItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Reusing a view inflated from a different layout fails here instead of at a later cast.
         if (!("layout/push_notification_item_0".equals(view.getTag()))) {

@@ -76,6 +76,14 @@ public class SearchableStickheaderlistWithSmileyBinding extends ViewDataBinding 
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static SearchableStickheaderlistWithSmileyBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this layout name, including null, raises a RuntimeException.
         if (!("layout/searchable_stickheaderlist_with_smiley_0".equals(view.getTag()))) {

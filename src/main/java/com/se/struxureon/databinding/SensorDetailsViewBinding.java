@@ -118,6 +118,14 @@ public class SensorDetailsViewBinding extends ViewDataBinding {
         executeBindingsOn(this.sensorDetailsBottomNavBar);
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static SensorDetailsViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!("layout/sensor_details_view_0".equals(view.getTag()))) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());

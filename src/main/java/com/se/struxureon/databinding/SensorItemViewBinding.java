@@ -76,6 +76,14 @@ public class SensorItemViewBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static SensorItemViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag means the view was not inflated from sensor_item_view, so
         // construction is refused.

@@ -79,6 +79,14 @@ public class SettingsActivityBinding extends ViewDataBinding {
         executeBindingsOn(this.settingsToolbar);
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static SettingsActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!("layout/settings_activity_0".equals(view.getTag()))) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());

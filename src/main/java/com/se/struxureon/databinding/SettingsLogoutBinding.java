@@ -54,6 +54,14 @@ public class SettingsLogoutBinding extends ViewDataBinding {
         }
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static SettingsLogoutBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this layout name, including null, throws instead of binding the view.
         if (!("layout/settings_logout_0".equals(view.getTag()))) {

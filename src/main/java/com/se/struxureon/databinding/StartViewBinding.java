@@ -107,6 +107,16 @@ public class StartViewBinding extends ViewDataBinding {
         executeBindingsOn(this.mainToolbar);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static StartViewBinding bind(final View view, final DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag. Any other view, including one with a null tag,
         // throws and reports the tag it found.

@@ -82,6 +82,16 @@ public class StatusFilterViewBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static StatusFilterViewBinding bind(final View view, final DataBindingComponent bindingComponent) {
         // Any view without this exact tag throws and reports the tag it found.
         if ("layout/status_filter_view_0".equals(view.getTag())) {

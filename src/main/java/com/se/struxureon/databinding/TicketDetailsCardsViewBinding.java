@@ -317,6 +317,16 @@ public class TicketDetailsCardsViewBinding extends ViewDataBinding {
         this.executeBindingsOn(this.ticketDetailsChatAlarmFilter);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static TicketDetailsCardsViewBinding bind(final View view, final DataBindingComponent bindingComponent) {
         if ("layout/ticket_details_cards_view_0".equals(view.getTag())) {
             return new TicketDetailsCardsViewBinding(bindingComponent, view);

@@ -1,7 +1,7 @@
 package com.se.struxureon.helpers;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.views.login.MainLoginActivity;
 
@@ -24,6 +26,15 @@ public class LogoutHelper extends BroadcastReceiver {
             if (context == null) return;
             completeLogout(context);
         };
+    }
+
+    /**
+     * For a fragment, whose context is taken when the logout runs, so the helper may be created
+     * before the fragment is attached.
+     */
+    public LogoutHelper(Fragment fragment, boolean enableAllHighlightsAgain) {
+        this.enableAllHighlightsAgain = enableAllHighlightsAgain;
+        this.initLogoutRunnable = () -> completeLogout(fragment.getContext());
     }
 
     public Runnable getInitLogoutRunnable() {

@@ -143,7 +143,7 @@ public class ALogger
 
     static void init(Context context, String apiKey) {
         if(logEnabledButNotInitialized()) {
-            FlurryAgent.init(context, apiKey);
+            new FlurryAgent.Builder().build(context, apiKey);
             // random id to identify the session
             FlurryAgent.addSessionProperty("SessionId", Integer.toString(UUID.randomUUID().hashCode()));
             // From here on, logAction sends events directly instead of queuing them.

@@ -81,7 +81,7 @@ public class MainApi {
      */
     private MainApi(Context context, Interceptor authorizationIntercepter) {
         this.context = context;
-        this.flowHandler = new AuthFlowHandler();
+        this.flowHandler = new AuthFlowHandler(context);
 
         StaticBackendContainer backendContainer = Backends.getSelectedStaticEnvironment(context);
         // Must be assigned before createNewBackend runs. The REAL branch passes this field to

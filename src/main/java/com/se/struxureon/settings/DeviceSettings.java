@@ -8,11 +8,21 @@ import com.auth0.android.guardian.sdk.Enrollment;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.se.struxureon.login.UserCredentials;
+import com.se.struxureon.server.SafeJsonHelper;
 import com.se.struxureon.server.configuration.BackendType;
 import com.se.struxureon.server.configuration.Backends;
+import com.se.struxureon.settings.settingsmodel.DeviceFavoriteSensorModel;
+import com.se.struxureon.shared.helpers.collections.SafeHashMap;
 import com.se.struxureon.views.login.EnrollPersistence;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Device-wide settings kept in the "SETTINGS" preference file, shared through one instance per
@@ -27,6 +37,7 @@ public class DeviceSettings {
     private static final String LOCATION_ID = "LOCATION_ID";
     private static final String FAVORITE_SENSOR_IDS = "FAVORITE_SENSOR_IDS";
     private static final String ENVIRONMENT_SETTINGS = "ENVIRONMENT_SETTINGS";
+    private static final String READ_PUSH_HISTORY_NOTIFICATION_IDS = "READ_PUSH_HISTORY_NOTIFICATION_IDS";
     private final Gson gson = new GsonBuilder().create();
 	private final SharedPreferences prefs;
     private final boolean securePhone;
@@ -107,6 +118,17 @@ public class DeviceSettings {
     }
 
     /**
+     * Same rule as haveUserCredentials: the stored JSON is read only on a phone with a secure lock
+     * screen. Null when there are none.
+     */
+    public UserCredentials getUserCredentials() {
+        if (userCredentials == null && securePhone) {
+            userCredentials = UserCredentials.parseFromJson(parseJsonObject(getPrefs().getString(USER_CREDENTIALS_INDEX, null)));
+        }
+        return userCredentials;
+    }
+
+    /**
      * With a secure lock screen this checks the stored JSON, which survives restarts. Otherwise
      * only credentials set on this instance count.
      */
@@ -139,6 +161,92 @@ public class DeviceSettings {
     }
 
 
+    /**
+     * The selected location is kept as one JSON object (id, name, type) under LOCATION_ID, so
+     * clear() removes all of it. A null id means everywhere.
+     */
+    public void setLocationId(UUID locationId, String locationName, LocationTypePersistence locationType) {
+        getEdit().putString(LOCATION_ID, new SafeJsonHelper()
+                .put("id", locationId != null ? locationId.toString() : null)
+                .put("name", locationName)
+                .put("type", locationType.name()).toString()).apply();
+    }
+
+    public UUID getLocationId() {
+        String id = getLocation().optString("id", null);
+        return id != null ? UUID.fromString(id) : null;
+    }
+
+    public String getLocationName() {
+        return getLocation().optString("name", null);
+    }
+
+    /**
+     * The toolbar drawable of the stored location type, EVERYWHERE's when none is stored.
+     */
+    public int getLocationType() {
+        return LocationTypePersistence.fromString(getLocation().optString("type", null)).getOutput();
+    }
+
+    private JSONObject getLocation() {
+        JSONObject location = parseJsonObject(getPrefs().getString(LOCATION_ID, null));
+        return location != null ? location : new JSONObject();
+    }
+
+    /**
+     * Favourite sensor ids per device id.
+     */
+    public SafeHashMap<String, HashSet<String>> getFavoriteSensorIds() {
+        SafeHashMap<String, HashSet<String>> result = new SafeHashMap<>();
+        try {
+            JSONArray json = new JSONArray(getPrefs().getString(FAVORITE_SENSOR_IDS, "[]"));
+            for (DeviceFavoriteSensorModel model : DeviceFavoriteSensorModel.parseAllFromJson(json)) {
+                result.put(model.getDeviceId(), new HashSet<>(model.getFavoriteSensorIdList()));
+            }
+        } catch (JSONException e) {
+            // unreadable favourites count as none
+        }
+        return result;
+    }
+
+    public void addFavoriteSensorId(String deviceId, String sensorId) {
+        SafeHashMap<String, HashSet<String>> favorites = getFavoriteSensorIds();
+        HashSet<String> sensorIds = favorites.get(deviceId, new HashSet<>());
+        sensorIds.add(sensorId);
+        favorites.put(deviceId, sensorIds);
+        saveFavoriteSensorIds(favorites);
+    }
+
+    public void removeFavoriteSensorId(String deviceId, String sensorId) {
+        SafeHashMap<String, HashSet<String>> favorites = getFavoriteSensorIds();
+        favorites.get(deviceId, new HashSet<>()).remove(sensorId);
+        saveFavoriteSensorIds(favorites);
+    }
+
+    private void saveFavoriteSensorIds(SafeHashMap<String, HashSet<String>> favorites) {
+        getEdit().putString(FAVORITE_SENSOR_IDS, DeviceFavoriteSensorModel.saveAllToJson(
+                DeviceFavoriteSensorModel.createAllFromHashMap(favorites)).toString()).apply();
+    }
+
+    public HashSet<String> getReadPushHistoryNotificationIds() {
+        String fromPrefs = getPrefs().getString(READ_PUSH_HISTORY_NOTIFICATION_IDS, null);
+        return fromPrefs != null ? new HashSet<>(Arrays.asList(gson.fromJson(fromPrefs, String[].class))) : new HashSet<>();
+    }
+
+    public void addReadPushHistoryNotificationId(String messageId) {
+        HashSet<String> ids = getReadPushHistoryNotificationIds();
+        ids.add(messageId);
+        getEdit().putString(READ_PUSH_HISTORY_NOTIFICATION_IDS, gson.toJson(ids)).apply();
+    }
+
+    private static JSONObject parseJsonObject(String json) {
+        try {
+            return json != null ? new JSONObject(json) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public void clearFavoriteSensors() {
         getEdit().remove(FAVORITE_SENSOR_IDS).apply();
     }
@@ -149,6 +257,19 @@ public class DeviceSettings {
         Backends.chooseEnvironmentSettings = chooseEnvironmentSettings;
         String json = gson.toJson(chooseEnvironmentSettings);
         getEdit().putString(ENVIRONMENT_SETTINGS, json).commit();
+    }
+
+    public BackendType getBackendType() {
+        return getChooseEnvironmentSettings().getType();
+    }
+
+    /**
+     * Keeps the other environment settings as they are.
+     */
+    public void setBackendType(BackendType backendType) {
+        ChooseEnvironmentSettings current = getChooseEnvironmentSettings();
+        saveChooseEnvironmentSettings(new ChooseEnvironmentSettings(backendType, current.getSmallCloudName(), current.getIpAddress(),
+                current.getAuth0GuardianDomain(), current.getAuth0connection(), current.getAuth0Domain(), current.getAuth0ClientId()));
     }
 
     public ChooseEnvironmentSettings getChooseEnvironmentSettings() {

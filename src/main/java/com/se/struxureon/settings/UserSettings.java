@@ -6,8 +6,14 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.se.struxureon.module.api.UserPreferencesVOV4;
+import com.se.struxureon.server.models.user.UserPreferences;
+import com.se.struxureon.server.models.user.FeatureFlag;
+import com.se.struxureon.server.models.user.UserInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Per-user settings in the "USER_SETTINGS" file, apart from the DeviceSettings file, which clear()
@@ -62,6 +68,14 @@ public class UserSettings {
     }
 
     /**
+     * The same stored preferences in the model that the older screens read.
+     */
+    public UserPreferences getUserPreferencesModel() {
+        String doc = getPrefs().getString(USER_PREFERENCES_KEY, null);
+        return doc == null ? null : gson.fromJson(doc, UserPreferences.class);
+    }
+
+    /**
      * apply writes to disk in the background. The in-memory preferences change at once, so an
      * immediate getUserPreferences already sees the new value.
      */
@@ -70,8 +84,62 @@ public class UserSettings {
     }
 
     /**
-     * Removes both the older and the v4 user-info keys. Nothing in this class writes either of
-     * them.
+     * The stored user info as written by setUserInfo, or null when there is none.
+     */
+    public UserInfo getUserInfo() {
+        String doc = getPrefs().getString(USER_INFO_KEY, null);
+        try {
+            return doc == null ? null : UserInfo.parseFromJson(new JSONObject(doc));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Null removes the stored user info.
+     */
+    public void setUserInfo(UserInfo userInfo) {
+        if (userInfo == null) {
+            clearUserInfo();
+        } else {
+            getEdit().putString(USER_INFO_KEY, userInfo.saveToJson().toString()).apply();
+        }
+    }
+
+    /**
+     * Stores the new on-duty state in the stored user info; nothing happens without one.
+     */
+    public void updateUserInfoStatus(boolean onDuty) {
+        UserInfo userInfo = getUserInfo();
+        if (userInfo != null) {
+            userInfo.setOnDuty(onDuty);
+            setUserInfo(userInfo);
+        }
+    }
+
+    public boolean isAdmin() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo != null && userInfo.isAdmin();
+    }
+
+    /**
+     * The flag as the stored user info sends it; its default when the user info or the flag is
+     * missing.
+     */
+    public boolean isFeatureFlagEnabled(FeatureFlags flag) {
+        UserInfo userInfo = getUserInfo();
+        if (userInfo != null && userInfo.getFeatureFlags() != null) {
+            for (FeatureFlag featureFlag : userInfo.getFeatureFlags()) {
+                if (flag.name().equals(featureFlag.getName())) {
+                    return featureFlag.isEnabled();
+                }
+            }
+        }
+        return flag.isDefaultEnabled();
+    }
+
+    /**
+     * Removes both the older and the v4 user-info keys. Nothing in this class writes the v4 key.
      */
     public void clearUserInfo() {
         getEdit().remove(USER_INFO_KEY).apply();

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.se.struxureon.module.api.PropertyVOV4;
 import com.se.struxureon.module.api.UserPreferencesVOV4;
+import com.se.struxureon.server.MainApi;
+import com.se.struxureon.server.callback.AlwaysCallAbleCallbackLambda;
+import com.se.struxureon.server.models.user.Property;
+import com.se.struxureon.shared.helpers.Func;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +96,56 @@ public class UserSettingsHelper {
 
     public static boolean isDisablePush(UserPreferencesVOV4 userPreferences) {
         return Boolean.parseBoolean(findProperty(userPreferences, SettingsDefaultEnum.OFF_DUTY_DISABLE_PUSH.getKey(), Boolean.FALSE.toString()));
+    }
+
+    /**
+     * Replaces the locally stored preferences with the ones on the server. Nothing changes when
+     * the request fails.
+     */
+    public static void updateInternalUserPreferences(Context context) {
+        final Context appContext = context.getApplicationContext();
+        MainApi.getInstanceWithSafeContext(appContext).getUserPreferences(new AlwaysCallAbleCallbackLambda<>(result -> {
+            if (result != null) {
+                UserPreferencesVOV4 userPreferences = new UserPreferencesVOV4().properties(new ArrayList<>());
+                for (Property property : result.getProperties()) {
+                    PropertyVOV4 propertyVO = new PropertyVOV4().key(property.getKey());
+                    propertyVO.setValue(property.getValue());
+                    userPreferences.addPropertiesItem(propertyVO);
+                }
+                UserSettings.getInstance(appContext).setUserPreferences(userPreferences);
+            }
+        }));
+    }
+
+    /**
+     * Stores the preference locally only, for values the server already holds.
+     */
+    public static void updatePreferencesLocalOnlyNewPreference(Context context, Property property) {
+        updateInternalUserPreferences(context, property.getKey(), property.getValue());
+    }
+
+    /**
+     * Stores the preference locally, then sends all stored preferences to the server. A failed
+     * send is only logged.
+     */
+    public static void updatePreferencesWithNewPreference(Context context, Property property) {
+        UserPreferencesVOV4 userPreferences = updateInternalUserPreferences(context, property.getKey(), property.getValue());
+        SendUserPreferences toSend = new SendUserPreferences(null,
+                Func.flatMap(userPreferences.getProperties(), x -> new Property(null, x.getKey(), x.getValue())));
+        MainApi.getInstanceWithSafeContext(context.getApplicationContext())
+                .updateUserPreferences(toSend, new AlwaysCallAbleCallbackLambda<>(result -> { }));
+    }
+
+    /**
+     * Fetches the user info, stores it and then runs onDone. Nothing runs when the request fails.
+     */
+    public static void updateUserInfoAndCall(Context context, Runnable onDone) {
+        final Context appContext = context.getApplicationContext();
+        MainApi.getInstanceWithSafeContext(appContext).getUser(new AlwaysCallAbleCallbackLambda<>(userInfo -> {
+            if (userInfo != null) {
+                UserSettings.getInstance(appContext).setUserInfo(userInfo);
+            }
+            onDone.run();
+        }));
     }
 }

@@ -11,7 +11,7 @@ import com.auth0.android.guardian.sdk.ParcelableNotification;
 import com.se.struxureon.push.BackgroundGuardianPushReceiver;
 import com.se.struxureon.shared.baseclasses.BaseActivityDatabinding;
 
-public abstract class AuthAwareActivity<T extends ViewDataBinding> extends BaseActivityDatabinding<T> {
+public abstract class AuthAwareActivity<T extends Object> extends BaseActivityDatabinding<T> {
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override

@@ -220,7 +220,7 @@ public class ContactsFragment extends BaseFragment {
                     // case.
                     if (NullHelper.isAnyNull(x, mainActivity, view)) return;
 
-                    final UserPreferences userPreferences = UserSettings.getInstance(mainActivity).getUserPreferences();
+                    final UserPreferences userPreferences = UserSettings.getInstance(mainActivity).getUserPreferencesModel();
                     final SwipeRefreshLayout viewById = (SwipeRefreshLayout) getViewById(view, R.id.contacts_view_refresh);
 
                     if(NullHelper.isAnyNull(userPreferences, viewById)) return;
@@ -527,7 +527,7 @@ public class ContactsFragment extends BaseFragment {
                 final boolean checkedBefore = binding.contactsViewUserItem.menuDisablePush.isChecked();
 
                 MainApi.getInstance(getActivity()).updateUserDuty(isChecked, new CallbackInterfaceFragmentLambda<>(ContactsFragment.this,
-                        (UserInfo x) -> handleAfterUserInfo(isChecked),
+                        (Void x) -> handleAfterUserInfo(isChecked),
                         x -> {
                             // On failure the whole UI, location service included, returns to the
                             // previous duty state.

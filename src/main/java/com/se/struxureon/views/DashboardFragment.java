@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -588,7 +588,7 @@ public class DashboardFragment extends BaseFragmentDatabinding<DashboardViewBind
             return;
         }
         
-        UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferences();
+        UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferencesModel();
         // Read notifications are shown when no user preferences are stored.
         boolean showReadNotifications = true;
         
@@ -618,7 +618,7 @@ public class DashboardFragment extends BaseFragmentDatabinding<DashboardViewBind
 
                 if(entry.getMessageId() != null)
                 {
-                    UserPreferences userPreferences = UserSettings.getInstance(getContext()).getUserPreferences();
+                    UserPreferences userPreferences = UserSettings.getInstance(getContext()).getUserPreferencesModel();
 
                     if(userPreferences != null)
                     {

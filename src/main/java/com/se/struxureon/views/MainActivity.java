@@ -3,9 +3,9 @@ package com.se.struxureon.views;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,6 +36,7 @@ import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.auth.AuthState;
 import com.se.struxureon.module.auth.AuthStateListener;
 import com.se.struxureon.module.auth.AuthStateService;
+import com.se.struxureon.module.auth.EmptyAuthStateStateListener;
 import com.se.struxureon.module.common.BannerStateService;
 import com.se.struxureon.server.UnauthorizedService;
 import com.se.struxureon.server.auth.UnAuthorizedCallback;
@@ -228,7 +229,7 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 
 		// If the user has not seen the intro, mark it as seen and display it
 
-		UserPreferences userPrefs = UserSettings.getInstance(this).getUserPreferences();
+		UserPreferences userPrefs = UserSettings.getInstance(this).getUserPreferencesModel();
 
 		// The intro-seen preference is saved before the tutorial opens.
 		if(userPrefs != null && !userPrefs.haveSeenIntro()) {
@@ -308,7 +309,7 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 		return true;
 	};
 
-	protected AuthStateListener authStateListener = new AuthStateListener() {
+	protected AuthStateListener authStateListener = new EmptyAuthStateStateListener() {
 		@Override
 		public void stateChanged(AuthState oldState, AuthState newState) {
 

@@ -7,7 +7,31 @@ import dagger.MembersInjector;
 
 import generated.api.OfflineGatewaysApi;
 
+import javax.inject.Provider;
+
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<AuthStateService> authStateServiceProvider;
+
+  private final Provider<OfflineGatewaysApi> offlineGatewaysApiProvider;
+
+  private final Provider<BannerStateService> bannerStateServiceProvider;
+
+  public MainActivity_MembersInjector(
+      Provider<AuthStateService> authStateServiceProvider,
+      Provider<OfflineGatewaysApi> offlineGatewaysApiProvider,
+      Provider<BannerStateService> bannerStateServiceProvider) {
+    this.authStateServiceProvider = authStateServiceProvider;
+    this.offlineGatewaysApiProvider = offlineGatewaysApiProvider;
+    this.bannerStateServiceProvider = bannerStateServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    injectAuthStateService(instance, authStateServiceProvider.get());
+    injectOfflineGatewaysApi(instance, offlineGatewaysApiProvider.get());
+    injectBannerStateService(instance, bannerStateServiceProvider.get());
+  }
+
   public static void injectAuthStateService(
       MainActivity instance, AuthStateService authStateService) {
     instance.authStateService = authStateService;

@@ -1,6 +1,6 @@
 package com.se.struxureon.views;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Exposes the top toolbar of whatever implements it.

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import com.se.struxureon.R;
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 
 public class DialogHelper {
 
@@ -89,6 +90,20 @@ public class DialogHelper {
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		return progressDialog;
+	}
+
+	/**
+	 * A single-choice list with OK and Cancel. checkedItem -1 checks no row. Tapping a row calls
+	 * onItemClicked with its position and leaves the dialog open.
+	 */
+	public static android.support.v7.app.AlertDialog createRadioButtonListDialog(Context context, int checkedItem, String title, NonNullArrayList<String> items,
+			DialogInterface.OnClickListener onItemClicked, DialogInterface.OnClickListener onOk, DialogInterface.OnClickListener onCancel) {
+		return new android.support.v7.app.AlertDialog.Builder(context)
+				.setTitle(title)
+				.setSingleChoiceItems(items.toArray(new String[0]), checkedItem, onItemClicked)
+				.setPositiveButton(R.string.ok, onOk)
+				.setNegativeButton(R.string.cancel, onCancel)
+				.create();
 	}
 
 	public static void safeDismissDialog(Dialog dialog) {

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import dagger.Provides;
 
+import generated.api.DashboardApi;
+import generated.api.OfflineGatewaysApi;
+import generated.api.UserApi;
+
 /**
  * Dagger module for API.
  */
@@ -28,6 +32,21 @@ public class ApiModule {
     @Provides
     public AuthenticationConfigurationApi provideAuthenticationConfigurationApi() {
         return BackendService.getInstance().getAuthenticationConfigurationApi(context);
+    }
+
+    @Provides
+    public DashboardApi provideDashboardAPi() {
+        return BackendService.getInstance().createService(context, DashboardApi.class);
+    }
+
+    @Provides
+    public UserApi provideUserAPi() {
+        return BackendService.getInstance().createService(context, UserApi.class);
+    }
+
+    @Provides
+    public OfflineGatewaysApi provideOfflineGatewaysApi() {
+        return BackendService.getInstance().createService(context, OfflineGatewaysApi.class);
     }
 
 }

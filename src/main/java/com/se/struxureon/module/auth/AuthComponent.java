@@ -5,6 +5,9 @@ import com.se.struxureon.module.common.CommonModule;
 import com.se.struxureon.push.GuardianActionIntentReceiver;
 import com.se.struxureon.push.PushFcmListenerService;
 import com.se.struxureon.push.RegistrationIntentService;
+import com.se.struxureon.views.ContactsFragment;
+import com.se.struxureon.views.DashboardFragment;
+import com.se.struxureon.views.MainActivity;
 import com.se.struxureon.views.MyFlutterActivity;
 import com.se.struxureon.views.login.AuthenticationAcceptRejectFragment;
 import com.se.struxureon.views.login.AuthenticationAcceptedRejectedFragment;
@@ -45,5 +48,8 @@ public interface AuthComponent {
     void inject(MfaRejectAcceptActivity mfaRejectAcceptActivity);
     void inject(GuardianActionIntentReceiver intentReceiver);
     void inject(RegistrationIntentService intentService);
+    void inject(MainActivity activity);
+    void inject(DashboardFragment fragment);
+    void inject(ContactsFragment fragment);
 
 }

@@ -1,8 +1,12 @@
 package com.se.struxureon.module.auth;
 
 import com.se.struxureon.module.api.ApiModule;
+import com.se.struxureon.module.api.ApiModule_ProvideDashboardAPiFactory;
+import com.se.struxureon.module.api.ApiModule_ProvideOfflineGatewaysApiFactory;
+import com.se.struxureon.module.api.ApiModule_ProvideUserAPiFactory;
 import com.se.struxureon.module.api.ApiModule_ProvideVersionCheckV4ApiFactory;
 import com.se.struxureon.module.common.CommonModule;
+import com.se.struxureon.module.common.CommonModule_ProvideBannerStateServiceFactory;
 import com.se.struxureon.module.common.CommonModule_ProvideDeviceSettingsServiceFactory;
 import com.se.struxureon.module.common.CommonModule_ProvideGooglePlayHelperServiceFactory;
 import com.se.struxureon.module.common.CommonModule_ProvidePermissionServiceFactory;
@@ -12,6 +16,12 @@ import com.se.struxureon.push.GuardianActionIntentReceiver_MembersInjector;
 import com.se.struxureon.push.PushFcmListenerService;
 import com.se.struxureon.push.RegistrationIntentService;
 import com.se.struxureon.push.RegistrationIntentService_MembersInjector;
+import com.se.struxureon.views.ContactsFragment;
+import com.se.struxureon.views.ContactsFragment_MembersInjector;
+import com.se.struxureon.views.DashboardFragment;
+import com.se.struxureon.views.DashboardFragment_MembersInjector;
+import com.se.struxureon.views.MainActivity;
+import com.se.struxureon.views.MainActivity_MembersInjector;
 import com.se.struxureon.views.MyFlutterActivity;
 import com.se.struxureon.views.MyFlutterActivity_MembersInjector;
 import com.se.struxureon.views.login.AuthenticationAcceptRejectFragment;
@@ -145,6 +155,21 @@ public final class DaggerAuthComponent implements AuthComponent {
     injectRegistrationIntentService(intentService);
   }
 
+  @Override
+  public void inject(MainActivity activity) {
+    injectMainActivity(activity);
+  }
+
+  @Override
+  public void inject(DashboardFragment fragment) {
+    injectDashboardFragment(fragment);
+  }
+
+  @Override
+  public void inject(ContactsFragment fragment) {
+    injectContactsFragment(fragment);
+  }
+
   private AuthenticationGetOneTimeCodeFragment injectAuthenticationGetOneTimeCodeFragment(AuthenticationGetOneTimeCodeFragment instance) {
     AuthenticationGetOneTimeCodeFragment_MembersInjector.injectGuardianService(instance, provideGuardianServiceProvider.get());
     // The first use of this provider builds AuthStateService, which calls isEnrolled on the shared
@@ -235,6 +260,23 @@ public final class DaggerAuthComponent implements AuthComponent {
     // Only the Google Play helper is injected, so injecting this service never builds the scoped
     // auth services.
     RegistrationIntentService_MembersInjector.injectGooglePlayHelperService(instance, CommonModule_ProvideGooglePlayHelperServiceFactory.proxyProvideGooglePlayHelperService(commonModule));
+    return instance;
+  }
+
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivity_MembersInjector.injectAuthStateService(instance, authStateServiceProvider.get());
+    MainActivity_MembersInjector.injectOfflineGatewaysApi(instance, ApiModule_ProvideOfflineGatewaysApiFactory.proxyProvideOfflineGatewaysApi(apiModule));
+    MainActivity_MembersInjector.injectBannerStateService(instance, CommonModule_ProvideBannerStateServiceFactory.create(commonModule).get());
+    return instance;
+  }
+
+  private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
+    DashboardFragment_MembersInjector.injectDashboardApi(instance, ApiModule_ProvideDashboardAPiFactory.proxyProvideDashboardAPi(apiModule));
+    return instance;
+  }
+
+  private ContactsFragment injectContactsFragment(ContactsFragment instance) {
+    ContactsFragment_MembersInjector.injectUserApi(instance, ApiModule_ProvideUserAPiFactory.proxyProvideUserAPi(apiModule));
     return instance;
   }
 

@@ -2,6 +2,9 @@ package com.se.struxureon.module.common;
 
 import android.content.Context;
 
+import com.se.struxureon.helpers.DateTimeFormatHelper;
+import com.se.struxureon.helpers.DateTimeFormatService;
+
 import dagger.Provides;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,5 +59,17 @@ public class CommonModule
     GooglePlayHelperService provideGooglePlayHelperService()
     {
         return new GooglePlayHelperService();
+    }
+
+    @Provides
+    BannerStateService provideBannerStateService()
+    {
+        return new BannerStateService();
+    }
+
+    @Provides
+    DateTimeFormatService provideDateTimeFormatService()
+    {
+        return DateTimeFormatHelper.getInstance( context );
     }
 }

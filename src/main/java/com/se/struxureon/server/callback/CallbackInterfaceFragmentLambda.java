@@ -1,6 +1,6 @@
 package com.se.struxureon.server.callback;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.se.struxureon.shared.helpers.RunnableParameter;
 

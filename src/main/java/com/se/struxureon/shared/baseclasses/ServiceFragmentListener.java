@@ -1,6 +1,6 @@
 package com.se.struxureon.shared.baseclasses;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public abstract class ServiceFragmentListener<T> implements ServiceListener<T> {
 

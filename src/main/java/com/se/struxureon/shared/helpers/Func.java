@@ -1,7 +1,11 @@
 package com.se.struxureon.shared.helpers;
 
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
+import com.se.struxureon.shared.helpers.collections.SafeHashMap;
+
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 
 /**
  * <p>
@@ -29,9 +33,9 @@ public class Func {
      * @param <U> type of items to be stored in result.
      * @return Collection of type U with all the items successfully mutated.
      */
-    public static <T,U> ArrayList<U> flatMap(Collection<T> collection, MapInterface<T, U> mapping) {
+    public static <T,U> NonNullArrayList<U> flatMap(Collection<T> collection, MapInterface<T, U> mapping) {
         // A null collection gives an empty list. Capacity is the source size.
-        ArrayList<U> result = new ArrayList<>(collection != null ? collection.size() : 0);
+        NonNullArrayList<U> result = new NonNullArrayList<>(collection != null ? collection.size() : 0);
         if(collection != null) {
             for (T value : collection)
                 if (value != null)
@@ -62,8 +66,8 @@ public class Func {
      * @param <T> type of items currently being stored in the collection.
      * @return Filtered {@link ArrayList} of type T containing all shared instances of the original collection.
      */
-    public static <T> ArrayList<T> flatFilter(Iterable<T> collection, FlatFilterInterface<T> filterInterface) {
-        ArrayList<T> result = new ArrayList<T>();
+    public static <T> NonNullArrayList<T> flatFilter(Iterable<T> collection, FlatFilterInterface<T> filterInterface) {
+        NonNullArrayList<T> result = new NonNullArrayList<T>();
         if(collection == null)
             return result;
 
@@ -71,6 +75,61 @@ public class Func {
         for (T item : collection)
             if(item != null && filterInterface.useItem(item))
                 result.add(item);
+        return result;
+    }
+
+    /**
+     * Maps each index of [firstIndexInclusive, lastIndexExclusive) and keeps the results the filter
+     * accepts, in index order.
+     */
+    public static <T> NonNullArrayList<T> flatFilter(int firstIndexInclusive, int lastIndexExclusive, MapInterface<Integer, T> mapping, FlatFilterInterface<T> filterInterface) {
+        NonNullArrayList<T> result = new NonNullArrayList<>();
+        for (int index = firstIndexInclusive; index < lastIndexExclusive; index++) {
+            T item = mapping.mapItem(index);
+            if (item != null && filterInterface.useItem(item))
+                result.add(item);
+        }
+        return result;
+    }
+
+    /**
+     * One bucket per filter, in the filters' order. Each bucket holds the items its filter accepts,
+     * so an item can land in several buckets. Null items are skipped.
+     */
+    @SafeVarargs
+    public static <T> NonNullArrayList<NonNullArrayList<T>> flatBucketFilter(Iterable<T> collection, FlatFilterInterface<T>... filters) {
+        NonNullArrayList<NonNullArrayList<T>> result = new NonNullArrayList<>(filters.length);
+        for (FlatFilterInterface<T> filter : filters)
+            result.add(flatFilter(collection, filter));
+        return result;
+    }
+
+    /**
+     * Groups the items by the key the categorizer gives them. Null items and null keys are skipped.
+     */
+    public static <T, K> SafeHashMap<K, NonNullArrayList<T>> flatBucketCategorizeGeneric(Iterable<T> collection, MapInterface<T, K> categorizer) {
+        SafeHashMap<K, NonNullArrayList<T>> result = new SafeHashMap<>();
+        flatForeach(collection, item -> {
+            K key = categorizer.mapItem(item);
+            if (key != null) {
+                NonNullArrayList<T> bucket = result.get(key, new NonNullArrayList<>());
+                bucket.add(item);
+                result.put(key, bucket);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * The distinct non-null values the mapping gives for the non-null items.
+     */
+    public static <T, U> HashSet<U> flatDistinct(Iterable<T> collection, MapInterface<T, U> mapping) {
+        HashSet<U> result = new HashSet<>();
+        flatForeach(collection, item -> {
+            U value = mapping.mapItem(item);
+            if (value != null)
+                result.add(value);
+        });
         return result;
     }
 
@@ -136,6 +195,15 @@ public class Func {
             foreachInterface.onItem(item);
     }
 
+    /**
+     * Like forEach, with each item's index. No null checks either.
+     */
+    public static <T> void forEach(Iterable<T> collection, ForeachCounterInterface<T> foreachInterface) {
+        int index = 0;
+        for (T item : collection)
+            foreachInterface.onItem(index++, item);
+    }
+
     public static void forEach(int firstIndexInclusive, int lastIndexExclusive, ForeachCount foreachCount) {
         // The range is [first, last), so nothing runs when first >= last. forEach(2, 5, f) calls f
         // with 2, 3 and 4.
@@ -167,6 +235,14 @@ public class Func {
          * @param item of type T
          */
         void onItem(T item);
+    }
+
+    public interface ForeachCounterInterface<T> {
+        /**
+         * @param index position of the item in the collection
+         * @param item of type T
+         */
+        void onItem(int index, T item);
     }
 
     public interface ForeachCount {

@@ -1,6 +1,6 @@
 package com.se.struxureon.views.devices;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 

@@ -72,7 +72,7 @@ public class DefaultSettingsFragment extends BaseFragment implements DefaultSett
         SafeHashMap<SettingsDefaultEnum, String> presets = new SafeHashMap<>();
 
         if (getContext() != null) {
-            UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferences();
+            UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferencesModel();
             if (userPrefs != null) {
                 for (Property p : userPrefs.listDefaultsProperties()) {
                     if (p.getKey() != null) {

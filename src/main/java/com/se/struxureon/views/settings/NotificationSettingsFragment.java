@@ -183,7 +183,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         SafeHashMap<PushNotificationLookup.PushSoundKey, NotificationCategory> presets = new SafeHashMap<>();
 
         if (getContext() != null && getResources() != null) {
-            UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferences();
+            UserPreferences userPrefs = UserSettings.getInstance(getContext()).getUserPreferencesModel();
             if (userPrefs != null) {
                 for (Property p : userPrefs.listSoundProperties()) {
                     String filename = p.getValue();

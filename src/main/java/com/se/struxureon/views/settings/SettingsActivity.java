@@ -1,8 +1,8 @@
 package com.se.struxureon.views.settings;
 
 import android.support.annotation.LayoutRes;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.databinding.SettingsActivityBinding;

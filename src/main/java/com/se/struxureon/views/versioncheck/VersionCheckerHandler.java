@@ -10,6 +10,8 @@ import com.se.struxureon.helpers.IntentHelper;
 import com.se.struxureon.helpers.views.DialogHelper;
 import com.se.struxureon.module.api.CheckVersionResultVO;
 import com.se.struxureon.module.api.VersionCheckV4Api;
+import com.se.struxureon.server.ServiceLayer;
+import com.se.struxureon.server.callback.AlwaysCallAbleCallbackLambda;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +73,23 @@ public class VersionCheckerHandler {
             }, throwable -> {
                 // Do nothing when we have an error
             }));
+    }
+
+    /**
+     * The same check through the older backend API, for screens without the injected service.
+     */
+    public void checkVersion() {
+        Activity context = applicationContext.get();
+        if (context == null || !isCheckNotRecent()) {
+            return;
+        }
+        lastCheck = System.currentTimeMillis();
+
+        ServiceLayer.getInstance().checkVersion(new AlwaysCallAbleCallbackLambda<>(result -> {
+            if (result != null && !result.getStatusEnum().isAllowedToUseApp()) {
+                showDeniedDialog();
+            }
+        }), context);
     }
 
     /**

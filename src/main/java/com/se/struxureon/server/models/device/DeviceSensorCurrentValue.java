@@ -136,7 +136,7 @@ public class DeviceSensorCurrentValue implements Parcelable {
 			doubleValue = (double) value;
 		} else if (itemValueType != null && itemValueType.contains(VALUE_TYPE_STRING_V1) && value instanceof LinkedTreeMap) {
 			isDouble = false;
-			localizedStringValue = LocalizedString.createFromLinkedTreeMap((LinkedTreeMap<String, Object>) value);
+			localizedStringValue = LocalizedString.createFromLinkedTreeMap((LinkedTreeMap<String, String>) value);
 		}
 	}
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.se.struxureon.shared.helpers.Func;
 
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -20,7 +22,7 @@ public abstract class BaseAdapter<T> extends ArrayAdapter<T> {
         super(context, 0);
     }
 
-    public void setData(ArrayList<T> data) {
+    public void setData(NonNullArrayList<T> data) {
         super.clear();
         super.addAll(data);
     }

@@ -1,10 +1,10 @@
 package com.se.struxureon.shared.baseclasses.adapters;
 
-import java.util.ArrayList;
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 
 public interface SafeFilterInterface<T> {
     /**
      * Takes the constraint text and the full item list, and returns the subset to keep.
      */
-    ArrayList<T> performFiltering(String constraint, ArrayList<T> items);
+    NonNullArrayList<T> performFiltering(String constraint, NonNullArrayList<T> items);
 }

@@ -1,0 +1,60 @@
+package com.se.struxureon.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding for the row shown when a contact list is empty; the root is the text itself.
+ */
+public class ContactsViewEmptyItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    public final TextView contactsViewEmptyText;
+    private long mDirtyFlags;
+
+    public ContactsViewEmptyItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.contactsViewEmptyText = (TextView) bindings[0];
+        this.contactsViewEmptyText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
+    public static ContactsViewEmptyItemBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/contacts_view_empty_item_0".equals(view.getTag())) {
+            return new ContactsViewEmptyItemBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,58 @@
+package com.se.struxureon;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.se.struxureon.settings.UserSettings;
+import com.se.struxureon.testing.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import backend.BackendServer;
+
+/**
+ * The README's start command (not part of the test suite): starts the backend stand-in, points the
+ * app at it through its environment setting, launches the manifest's launcher activity and follows
+ * the activities it starts. For each screen it prints the class and the visible texts and writes a
+ * PNG under target/start/.
+ * Options: -Dstart.backend=off leaves the backend stopped; -Dstart.terms=accepted starts with the
+ * terms already accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver.freshProcess();
+        BackendServer backend = BackendServer.start(0);
+        AppDriver.pointAppAt(backend.getPort());
+        if ("off".equals(System.getProperty("start.backend"))) backend.stop();
+        if ("accepted".equals(System.getProperty("start.terms"))) {
+            UserSettings.getInstance(AppDriver.app()).setTermsRead(true);
+        }
+        try {
+            Intent next = AppDriver.launcherIntent();
+            for (int step = 1; next != null && step <= 10; step++) {
+                Activity screen = AppDriver.launch(next);
+                show(step, screen);
+                next = AppDriver.awaitStartedActivity(15000);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void show(int step, Activity screen) throws Exception {
+        String name = screen.getClass().getSimpleName();
+        File png = new File("target/start/" + step + "-" + name + ".png");
+        AppDriver.screenshot(screen, png);
+        System.out.println("== screen " + step + ": " + screen.getClass().getName() + " -> " + png);
+        for (String text : AppDriver.visibleTexts(screen)) System.out.println("   " + text);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's Description: a text the chart draws in its bottom right corner.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "";
+
+    public void setText(String text) { this.text = text; }
+    public String getText() { return text; }
+}
