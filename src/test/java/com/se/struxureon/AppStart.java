@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.se.struxureon.settings.UserSettings;
 import com.se.struxureon.testing.AppDriver;
+import com.se.struxureon.testing.SignInBrowser;
+import com.se.struxureon.views.login.MainLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,8 @@ import backend.BackendServer;
  * The README's start command (not part of the test suite): starts the backend stand-in, points the
  * app at it through its environment setting, launches the manifest's launcher activity and follows
  * the activities it starts. For each screen it prints the class and the visible texts and writes a
- * PNG under target/start/.
+ * PNG under target/start/. On the login screen it does the browser's part of the sign-in (the
+ * stand-in signs the user of its data file in at once), so the start goes on to the home screen.
  * Options: -Dstart.backend=off leaves the backend stopped; -Dstart.terms=accepted starts with the
  * terms already accepted.
  */
@@ -41,6 +44,9 @@ public class AppStart {
             for (int step = 1; next != null && step <= 10; step++) {
                 Activity screen = AppDriver.launch(next);
                 show(step, screen);
+                if (screen instanceof MainLoginActivity) {
+                    SignInBrowser.signIn(((MainLoginActivity) screen).getBinding().loginViewWebview);
+                }
                 next = AppDriver.awaitStartedActivity(15000);
             }
         } finally {
