@@ -141,6 +141,6 @@ public class VersionCheckerHandler {
         }
 
         // Show the Google Play app with our app
-        IntentHelper.presentGooglePlay("com.example.app", context);
+        IntentHelper.presentGooglePlay(context.getPackageName(), context);
     }
 }
