@@ -3,6 +3,8 @@ package com.se.struxureon;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.se.struxureon.login.UserCredentials;
+import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
 import com.se.struxureon.testing.AppDriver;
 
@@ -21,7 +23,8 @@ import backend.BackendServer;
  * the activities it starts. For each screen it prints the class and the visible texts and writes a
  * PNG under target/start/.
  * Options: -Dstart.backend=off leaves the backend stopped; -Dstart.terms=accepted starts with the
- * terms already accepted.
+ * terms already accepted; -Dstart.credentials=stored starts with a user's credentials stored, as a
+ * finished sign-in leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,9 @@ public class AppStart {
         if ("off".equals(System.getProperty("start.backend"))) backend.stop();
         if ("accepted".equals(System.getProperty("start.terms"))) {
             UserSettings.getInstance(AppDriver.app()).setTermsRead(true);
+        }
+        if ("stored".equals(System.getProperty("start.credentials"))) {
+            DeviceSettings.getInstance(AppDriver.app()).setUserCredentials(new UserCredentials("access-token", "refresh-token"));
         }
         try {
             Intent next = AppDriver.launcherIntent();
