@@ -3,6 +3,8 @@ package com.se.struxureon;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.se.struxureon.login.UserCredentials;
+import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
 import com.se.struxureon.testing.AppDriver;
 import com.se.struxureon.testing.SignInBrowser;
@@ -24,7 +26,8 @@ import backend.BackendServer;
  * PNG under target/start/. On the login screen it does the browser's part of the sign-in (the
  * stand-in signs the user of its data file in at once), so the start goes on to the home screen.
  * Options: -Dstart.backend=off leaves the backend stopped; -Dstart.terms=accepted starts with the
- * terms already accepted.
+ * terms already accepted; -Dstart.credentials=stored starts with a user's credentials stored, as a
+ * finished sign-in leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +41,9 @@ public class AppStart {
         if ("off".equals(System.getProperty("start.backend"))) backend.stop();
         if ("accepted".equals(System.getProperty("start.terms"))) {
             UserSettings.getInstance(AppDriver.app()).setTermsRead(true);
+        }
+        if ("stored".equals(System.getProperty("start.credentials"))) {
+            DeviceSettings.getInstance(AppDriver.app()).setUserCredentials(new UserCredentials("access-token", "refresh-token"));
         }
         try {
             Intent next = AppDriver.launcherIntent();
