@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.se.struxureon.module.api.Auth0ConfigurationVO;
 import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
@@ -27,9 +29,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +163,21 @@ public final class AppDriver {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Signs the stand-in's user in through its code flow, as the login screen does; returns the access token. */
+    public static String signIn(int port) throws Exception {
+        String verifier = "verifier-" + System.nanoTime(), base = "http://localhost:" + port + "/";
+        String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
+        String redirect = SignInBrowser.redirectOf(base + "authorize?response_type=code&code_challenge_method=S256&redirect_uri=app%3A%2Fcb"
+                + "&client_id=" + clientId + "&code_challenge=" + challenge);
+        RequestBody form = new FormBody.Builder().add("grant_type", "authorization_code").add("client_id", clientId)
+                .add("code", Uri.parse(redirect).getQueryParameter("code")).add("code_verifier", verifier).build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(base + "oauth/token").post(form).build()).execute()) {
+            return new JsonParser().parse(answer.body().string()).getAsJsonObject().get("access_token").getAsString();
         }
     }
 }
