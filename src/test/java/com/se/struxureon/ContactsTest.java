@@ -103,10 +103,10 @@ public class ContactsTest {
         assertEquals("Dana Reyes", ((TextView) main.findViewById(R.id.menu_user_username)).getText().toString());
         assertTrue(dutySwitch(main).isChecked());
         assertEquals(List.of("Support | Call support for help", "Field Services Partner | Call partner", "Colleagues | On duty",
-                "Field Services Partner | Call partner", "Priya Nair | On site: Riverside Campus", "Sam Okafor | Not on site",
+                "Priya Nair | On site: Riverside Campus", "Sam Okafor | Not on site",
                 "Colleagues | Off duty", "Lee Martin | Not on site"), rows(main));
 
-        row(main, 4).performClick();
+        row(main, 3).performClick();
         assertDialed("tel:+1 555 0111");
         // The support row dials the support number the user's record names.
         row(main, 0).performClick();

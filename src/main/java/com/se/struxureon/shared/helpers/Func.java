@@ -93,14 +93,22 @@ public class Func {
     }
 
     /**
-     * One bucket per filter, in the filters' order. Each bucket holds the items its filter accepts,
-     * so an item can land in several buckets. Null items are skipped.
+     * One bucket per filter, in the filters' order. Each item lands in the bucket of the first
+     * filter that accepts it, or in none. Null items are skipped.
      */
     @SafeVarargs
     public static <T> NonNullArrayList<NonNullArrayList<T>> flatBucketFilter(Iterable<T> collection, FlatFilterInterface<T>... filters) {
         NonNullArrayList<NonNullArrayList<T>> result = new NonNullArrayList<>(filters.length);
-        for (FlatFilterInterface<T> filter : filters)
-            result.add(flatFilter(collection, filter));
+        for (int i = 0; i < filters.length; i++)
+            result.add(new NonNullArrayList<>());
+        flatForeach(collection, item -> {
+            for (int i = 0; i < filters.length; i++) {
+                if (filters[i].useItem(item)) {
+                    result.get(i).add(item);
+                    return;
+                }
+            }
+        });
         return result;
     }
 
