@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import static backend.Store.arr;
@@ -168,9 +169,10 @@ final class DeviceApi implements BackendServer.Handler {
         return o;
     }
 
+    /** The device's alarms of that sensor; with a null sensorId, those of the device itself (no sensor). */
     private JsonArray alarmsOf(String deviceId, String sensorId) {
         JsonArray result = new JsonArray();
-        for (JsonObject a : store.alarmsWhere(a -> deviceId.equals(str(a, "deviceId")) && (sensorId == null || sensorId.equals(str(a, "sensorId"))))) {
+        for (JsonObject a : store.alarmsWhere(a -> deviceId.equals(str(a, "deviceId")) && Objects.equals(sensorId, str(a, "sensorId")))) {
             result.add(store.alarmJson(a));
         }
         return result;

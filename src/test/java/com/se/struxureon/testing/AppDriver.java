@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.se.struxureon.settings.ChooseEnvironmentSettings;
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,9 +29,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +95,38 @@ public final class AppDriver {
             // Without an answer only the address is saved, as a failed probe leaves it.
         }
         BackendService.reset();
+    }
+
+    /**
+     * Signs in at the backend stand-in as the sign-in page would: authorize with a PKCE challenge,
+     * then the code and its verifier to oauth/token. Returns the access token.
+     */
+    public static String signIn(int port) throws IOException {
+        String base = "http://localhost:" + port + "/", verifier = "test-verifier-0123456789abcdefghijklmnopqrstuvwxyz";
+        String challenge;
+        try {
+            challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+        String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
+        HttpURLConnection authorize = (HttpURLConnection) new URL(base + "authorize?response_type=code&client_id=" + clientId
+                + "&code_challenge_method=S256&code_challenge=" + challenge + "&redirect_uri=app%3A%2F%2Fcallback").openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        String code = Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code");
+        HttpURLConnection token = (HttpURLConnection) new URL(base + "oauth/token").openConnection();
+        token.setDoOutput(true);
+        token.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = token.getOutputStream()) {
+            out.write(new JSONObject().put("grant_type", "authorization_code").put("client_id", clientId).put("code", code)
+                    .put("code_verifier", verifier).toString().getBytes(StandardCharsets.UTF_8));
+            try (Scanner in = new Scanner(token.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return new JSONObject(in.next()).getString("access_token");
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The manifest's MAIN/LAUNCHER intent for this package. */
