@@ -35,6 +35,7 @@ import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 import com.se.struxureon.widgets.chart.ChartWithZoomView;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -207,6 +208,9 @@ public class SensorDetailsFragment extends BaseFragment {
     private void setSelectedSensorFromId() {
         // Leaves sensor unchanged when the device, its sensor list or the selected id is missing.
         if (!(device == null || selectedSensorId == null || device.getSensors() == null)) {
+            // The fetched sensors carry no favorite flag: it comes from the stored favorites.
+            HashSet<String> favoriteIds = DeviceSettings.getInstance(getActivity()).getFavoriteSensorIds().get(device.getId(), new HashSet<>());
+            Func.forEach(device.getSensors(), x -> x.setFavorite(favoriteIds.contains(x.getId())));
             this.sensor = Func.flatFind(this.device.getSensors(),
                     item -> selectedSensorId.equals(item.getId()));
         }
