@@ -48,6 +48,8 @@ final class UserApi implements BackendServer.Handler {
         } else if (c.match("PUT", "v1/user/preferences") != null) {
             JsonArray properties = c.bodyObject().getAsJsonArray("properties");
             if (properties == null) return bad(c, "properties is missing");
+            store.preferences.clear(); // the body is the whole new list: an empty one clears them
+            store.preferencesUpdatedAt = Store.now();
             for (JsonElement e : properties) {
                 JsonObject p = e.getAsJsonObject();
                 if (str(p, "key") != null) setPreference(str(p, "key"), str(p, "value"));

@@ -96,9 +96,9 @@ public class DialogHelper {
 	 * A single-choice list with OK and Cancel. checkedItem -1 checks no row. Tapping a row calls
 	 * onItemClicked with its position and leaves the dialog open.
 	 */
-	public static android.support.v7.app.AlertDialog createRadioButtonListDialog(Context context, int checkedItem, String title, NonNullArrayList<String> items,
+	public static AlertDialog createRadioButtonListDialog(Context context, int checkedItem, String title, NonNullArrayList<String> items,
 			DialogInterface.OnClickListener onItemClicked, DialogInterface.OnClickListener onOk, DialogInterface.OnClickListener onCancel) {
-		return new android.support.v7.app.AlertDialog.Builder(context)
+		return new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setSingleChoiceItems(items.toArray(new String[0]), checkedItem, onItemClicked)
 				.setPositiveButton(R.string.ok, onOk)
