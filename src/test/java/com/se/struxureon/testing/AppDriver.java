@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.Auth0ConfigurationVO;
 import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
@@ -26,9 +30,19 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +98,34 @@ public final class AppDriver {
             // Without an answer only the address is saved, as a failed probe leaves it.
         }
         BackendService.reset();
+    }
+
+    /**
+     * Signs the backend stand-in's user in through its PKCE flow (authorize, then oauth/token) with
+     * the saved environment's client id, and stores the tokens as the app's credentials.
+     */
+    public static String signIn(int port) {
+        try {
+            String base = "http://localhost:" + port + "/", verifier = UUID.randomUUID() + "-verifier";
+            String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
+            String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+            HttpURLConnection authorize = (HttpURLConnection) new URL(base + "authorize?response_type=code&client_id=" + clientId
+                    + "&redirect_uri=app%3A%2F%2Fcallback&code_challenge=" + challenge + "&code_challenge_method=S256").openConnection();
+            authorize.setInstanceFollowRedirects(false);
+            String code = URLDecoder.decode(authorize.getHeaderField("Location").replaceAll(".*[?&]code=([^&]*).*", "$1"), "UTF-8");
+            HttpURLConnection exchange = (HttpURLConnection) new URL(base + "oauth/token").openConnection();
+            exchange.setDoOutput(true);
+            exchange.setRequestProperty("Content-Type", "application/json");
+            exchange.getOutputStream().write(new Gson().toJson(Map.of("grant_type", "authorization_code", "client_id", clientId,
+                    "code", code, "code_verifier", verifier)).getBytes(StandardCharsets.UTF_8));
+            JsonObject tokens = new JsonParser().parse(new InputStreamReader(exchange.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            String access = tokens.get("access_token").getAsString();
+            DeviceSettings.getInstance(app()).setUserCredentials(new UserCredentials(access, tokens.get("refresh_token").getAsString()));
+            return access;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The manifest's MAIN/LAUNCHER intent for this package. */
