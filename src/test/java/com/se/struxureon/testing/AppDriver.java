@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.Auth0ConfigurationVO;
 import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
@@ -28,19 +30,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +98,34 @@ public final class AppDriver {
             // Without an answer only the address is saved, as a failed probe leaves it.
         }
         BackendService.reset();
+    }
+
+    /**
+     * Signs the backend stand-in's user in through its PKCE flow (authorize, then oauth/token) with
+     * the saved environment's client id, and stores the tokens as the app's credentials.
+     */
+    public static String signIn(int port) {
+        try {
+            String base = "http://localhost:" + port + "/", verifier = UUID.randomUUID() + "-verifier";
+            String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
+            String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+            HttpURLConnection authorize = (HttpURLConnection) new URL(base + "authorize?response_type=code&client_id=" + clientId
+                    + "&redirect_uri=app%3A%2F%2Fcallback&code_challenge=" + challenge + "&code_challenge_method=S256").openConnection();
+            authorize.setInstanceFollowRedirects(false);
+            String code = URLDecoder.decode(authorize.getHeaderField("Location").replaceAll(".*[?&]code=([^&]*).*", "$1"), "UTF-8");
+            HttpURLConnection exchange = (HttpURLConnection) new URL(base + "oauth/token").openConnection();
+            exchange.setDoOutput(true);
+            exchange.setRequestProperty("Content-Type", "application/json");
+            exchange.getOutputStream().write(new Gson().toJson(Map.of("grant_type", "authorization_code", "client_id", clientId,
+                    "code", code, "code_verifier", verifier)).getBytes(StandardCharsets.UTF_8));
+            JsonObject tokens = new JsonParser().parse(new InputStreamReader(exchange.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            String access = tokens.get("access_token").getAsString();
+            DeviceSettings.getInstance(app()).setUserCredentials(new UserCredentials(access, tokens.get("refresh_token").getAsString()));
+            return access;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The manifest's MAIN/LAUNCHER intent for this package. */
@@ -163,21 +194,6 @@ public final class AppDriver {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** Signs the stand-in's user in through its code flow, as the login screen does; returns the access token. */
-    public static String signIn(int port) throws Exception {
-        String verifier = "verifier-" + System.nanoTime(), base = "http://localhost:" + port + "/";
-        String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
-                MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
-        String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
-        String redirect = SignInBrowser.redirectOf(base + "authorize?response_type=code&code_challenge_method=S256&redirect_uri=app%3A%2Fcb"
-                + "&client_id=" + clientId + "&code_challenge=" + challenge);
-        RequestBody form = new FormBody.Builder().add("grant_type", "authorization_code").add("client_id", clientId)
-                .add("code", Uri.parse(redirect).getQueryParameter("code")).add("code_verifier", verifier).build();
-        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(base + "oauth/token").post(form).build()).execute()) {
-            return new JsonParser().parse(answer.body().string()).getAsJsonObject().get("access_token").getAsString();
         }
     }
 }
