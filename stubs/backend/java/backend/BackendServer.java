@@ -58,6 +58,13 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The push confirmations received at v1/notifications/confirm so far, as JSON text. */
+    public String receivedConfirmations() {
+        synchronized (store) {
+            return store.confirmations.toString();
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -492,6 +492,7 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 										// The flag is cleared on success and on error. A null or
 										// empty list leaves the banner height unchanged.
 										isFetchingOfflineGateways.set(false);
+										bindingToUse.gatewayBanner.requestLayout();
 									},
 
 									err -> {
@@ -499,6 +500,7 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 										ALogger.e("OFFLINE_GATEWAY_FETCH", "Error getting the offline gateways:" + err.getMessage());
 										isFetchingOfflineGateways.set(false);
 										layoutParams.height = 0;
+										bindingToUse.gatewayBanner.requestLayout();
 									});
 				}
 				break;
@@ -517,6 +519,8 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 			default:
 				break;
 		}
+		// A changed height shows only after a new layout pass.
+		bindingToUse.gatewayBanner.requestLayout();
 	}
 
 	/**

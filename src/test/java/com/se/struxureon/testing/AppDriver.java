@@ -86,6 +86,30 @@ public final class AppDriver {
         BackendService.reset();
     }
 
+    /**
+     * Signs in at the backend stand-in as the sign-in page would (authorize with a PKCE challenge,
+     * then oauth/token) and stores the tokens as the app's credentials; returns the access token.
+     */
+    public static String signIn(int port) throws IOException, org.json.JSONException {
+        String base = "http://localhost:" + port + "/", verifier = "verifier-" + System.nanoTime();
+        String challenge = new com.se.struxureon.views.login.AlgorithmHelper().generateCodeChallenge(verifier);
+        java.net.HttpURLConnection authorize = (java.net.HttpURLConnection) new java.net.URL(base + "authorize?response_type=code"
+                + "&client_id=local-mobile-client&code_challenge_method=S256&code_challenge=" + challenge + "&redirect_uri=app%3A%2F%2Fcallback").openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        String code = android.net.Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code");
+        java.net.HttpURLConnection token = (java.net.HttpURLConnection) new java.net.URL(base + "oauth/token").openConnection();
+        token.setDoOutput(true);
+        token.setRequestProperty("Content-Type", "application/json");
+        token.getOutputStream().write(new org.json.JSONObject().put("grant_type", "authorization_code").put("client_id", "local-mobile-client")
+                .put("code", code).put("code_verifier", verifier).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner answer = new java.util.Scanner(token.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            org.json.JSONObject tokens = new org.json.JSONObject(answer.next());
+            DeviceSettings.getInstance(app()).setUserCredentials(new com.se.struxureon.login.UserCredentials(
+                    tokens.getString("access_token"), tokens.getString("refresh_token")));
+            return tokens.getString("access_token");
+        }
+    }
+
     /** The manifest's MAIN/LAUNCHER intent for this package. */
     public static Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
