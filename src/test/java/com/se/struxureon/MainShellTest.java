@@ -17,10 +17,12 @@ import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.events.GatewayEvent;
 import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.push.PushGcmListenerService;
+import com.se.struxureon.server.models.user.Property;
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettingsHelper;
 import com.se.struxureon.shared.views.SimplerList;
 import com.se.struxureon.testing.AppDriver;
+import com.se.struxureon.viewmodels.settingsmodels.SettingsDefaultEnum;
 import com.se.struxureon.views.AlarmsOverviewFragment;
 import com.se.struxureon.views.DashboardFragment;
 import com.se.struxureon.views.GatewayUpdateActivity;
@@ -80,11 +82,7 @@ public class MainShellTest {
 
     @Test
     public void legacyPushIsConfirmedShownAndItsTapOpensTheTicketInTheShell() throws Exception {
-        AppDriver.signIn(backend.getPort());
-        AtomicBoolean userFetched = new AtomicBoolean();
-        UserSettingsHelper.updateUserInfoAndCall(AppDriver.app(), () -> userFetched.set(true));
-        waitUntil(userFetched::get);
-
+        signInAndFetchTheUser();
         deliverPush("IpAddress", "1001");
         waitUntil(() -> backend.receivedConfirmations().contains("\"id\":\"push-77\""));
         List<Notification> shown = notifications().getAllNotifications();
@@ -98,7 +96,7 @@ public class MainShellTest {
 
     @Test
     public void pushFromAnotherEnvironmentIsNeitherConfirmedNorShown() throws Exception {
-        AppDriver.signIn(backend.getPort());
+        signInAndFetchTheUser();
         deliverPush("Prod", "1001");
         Thread.sleep(300);
         assertEquals("[]", backend.receivedConfirmations());
@@ -180,6 +178,25 @@ public class MainShellTest {
     }
 
     @Test
+    public void withReadEntriesHiddenATappedHistoryEntryStaysOutOfTheHistory() throws Exception {
+        AppDriver.signIn(backend.getPort());
+        UserSettingsHelper.updatePreferencesLocalOnlyNewPreference(AppDriver.app(), new Property(null, SettingsDefaultEnum.INTRO_SEEN.getKey(), "true"));
+        UserSettingsHelper.updatePreferencesLocalOnlyNewPreference(AppDriver.app(),
+                new Property(null, SettingsDefaultEnum.DASHBOARD_READ_NOTIFICATIONS.getKey(), "false"));
+        MainActivity main = launchShell();
+        ((DashboardFragment) mainFragment(main)).getBinding().dashboardViewTickets.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(mainFragment(main) instanceof TicketCardDetailsFragment);
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        SimplerList history = ((DashboardFragment) mainFragment(main)).getBinding().dashboardViewTickets;
+        waitUntil(() -> history.getAdapter() != null);
+        assertEquals(4, history.getAdapter().getCount());
+        assertEquals("msg-3002", ((PushNotificationHistoryEntryVO) history.getAdapter().getItem(0)).getMessageId());
+    }
+
+    @Test
     public void offlineGatewayShowsTheBannerAndItsTapOpensTheOfflineTicket() throws Exception {
         MainActivity main = openShell();
         View banner = main.getBinding().gatewayBanner;
@@ -225,10 +242,22 @@ public class MainShellTest {
     /** Signs in, opens the shell and waits for the dashboard's data. */
     private MainActivity openShell() throws Exception {
         AppDriver.signIn(backend.getPort());
+        return launchShell();
+    }
+
+    private static MainActivity launchShell() throws Exception {
         MainActivity main = (MainActivity) AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
         waitUntil(() -> ((DashboardFragment) mainFragment(main)).getBinding().dashboardViewTickets.getAdapter() != null
                 && !text(main, R.id.dashboard_counter_top_right_text).isEmpty());
         return main;
+    }
+
+    /** A signed-in user whose user info the app has fetched (pushes are shown only then). */
+    private void signInAndFetchTheUser() throws Exception {
+        AppDriver.signIn(backend.getPort());
+        AtomicBoolean userFetched = new AtomicBoolean();
+        UserSettingsHelper.updateUserInfoAndCall(AppDriver.app(), () -> userFetched.set(true));
+        waitUntil(userFetched::get);
     }
 
     private void deliverPush(String source, String ticketId) {

@@ -62,6 +62,14 @@ public final class AppDriver {
             }
         }
         Backends.chooseEnvironmentSettings = null;
+        // Activities of earlier tests stay registered on the default event bus; a new process has a new one.
+        try {
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
