@@ -409,7 +409,7 @@ public class AlarmsOverviewFragment extends BaseFragmentDatabinding<AlarmsOvervi
         if (alarmFilterHandler == null || getArguments() == null) {
             return;
         }
-        getArguments().putInt("SHOW_OK", alarmFilterHandler.getFilterState());
+        getArguments().putInt("ALARM_OVERVIEW_FILTER", alarmFilterHandler.getFilterState());
     }
 
     //} [Internal helper]

@@ -17,6 +17,7 @@ import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.Auth0ConfigurationVO;
 import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
+import com.se.struxureon.server.ServiceLayer;
 import com.se.struxureon.server.configuration.BackendType;
 import com.se.struxureon.server.configuration.Backends;
 import com.se.struxureon.settings.ChooseEnvironmentSettings;
@@ -31,7 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -81,6 +84,15 @@ public final class AppDriver {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // ServiceLayer's instance is final: it takes the fields (listeners, caches) of a new one.
+            Constructor<ServiceLayer> make = ServiceLayer.class.getDeclaredConstructor();
+            make.setAccessible(true);
+            ServiceLayer blank = make.newInstance();
+            for (Field field : ServiceLayer.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) continue;
+                field.setAccessible(true);
+                field.set(ServiceLayer.getInstance(), field.get(blank));
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
