@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.Auth0ConfigurationVO;
 import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
@@ -19,6 +20,8 @@ import com.se.struxureon.settings.ChooseEnvironmentSettings;
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,9 +30,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +98,37 @@ public final class AppDriver {
             // Without an answer only the address is saved, as a failed probe leaves it.
         }
         BackendService.reset();
+    }
+
+    /**
+     * Signs in at the backend's sign-in server (authorize with a PKCE challenge, then oauth/token)
+     * as the environment's client and stores the tokens as the app's credentials; returns the access token.
+     */
+    public static String signIn(int port) {
+        String base = "http://localhost:" + port + "/", verifier = "verifier-" + System.nanoTime(), redirect = base + "callback";
+        String clientId = DeviceSettings.getInstance(app()).getChooseEnvironmentSettings().getAuth0ClientId();
+        try {
+            String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+            OkHttpClient http = new OkHttpClient.Builder().followRedirects(false).build();
+            HttpUrl authorize = HttpUrl.get(base + "authorize").newBuilder().addQueryParameter("response_type", "code")
+                    .addQueryParameter("client_id", clientId).addQueryParameter("redirect_uri", redirect)
+                    .addQueryParameter("code_challenge", challenge).addQueryParameter("code_challenge_method", "S256").build();
+            String code;
+            try (Response r = http.newCall(new Request.Builder().url(authorize).build()).execute()) {
+                code = HttpUrl.get(r.header("Location")).queryParameter("code");
+            }
+            RequestBody form = new FormBody.Builder().add("grant_type", "authorization_code").add("client_id", clientId)
+                    .add("code", code).add("code_verifier", verifier).add("redirect_uri", redirect).build();
+            try (Response r = http.newCall(new Request.Builder().url(base + "oauth/token").post(form).build()).execute()) {
+                JSONObject tokens = new JSONObject(r.body().string());
+                DeviceSettings.getInstance(app()).setUserCredentials(
+                        new UserCredentials(tokens.getString("access_token"), tokens.getString("refresh_token")));
+                return tokens.getString("access_token");
+            }
+        } catch (IOException | JSONException | GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The manifest's MAIN/LAUNCHER intent for this package. */
