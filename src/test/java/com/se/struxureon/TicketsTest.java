@@ -90,7 +90,7 @@ public class TicketsTest {
         main.findViewById(R.id.status_filter_all).performClick();
         waitFor(() -> listed().size() == 4);
         main.findViewById(R.id.tickets_overview_search_button).performClick();
-        ((SearchView) main.findViewById(R.id.tickets_overview_search)).setQuery("battery", false);
+        ((SearchView) main.findViewById(R.id.tickets_overview_search)).setQuery("Battery", false);
         waitFor(() -> listed().equals(Arrays.asList("UPS B1 running on battery", "Gateway Battery Room offline", "Humidity in Battery Room")));
     }
 
@@ -128,6 +128,7 @@ public class TicketsTest {
     @Test
     public void aCommentIsPostedAndShownInTheList() {
         openTicket("UPS B1 running on battery");
+        assertShown("Send");
         EditText input = main.findViewById(R.id.ticket_details_cards_comment_input);
         input.setText("Generator started, feed expected back soon.");
         main.findViewById(R.id.ticket_details_cards_comment_add_btn).performClick();
@@ -147,6 +148,7 @@ public class TicketsTest {
         assertTrue(clickMenu(R.id.menu_ticket_details_close));
         waitFor(() -> texts().contains("Closed") && texts().contains("Reopen"));
         assertShown("Input feed restored.");
+        assertFalse("a solved ticket takes no comments here", texts().contains("Send"));
 
         showTicketsTab();
         main.findViewById(R.id.status_filter_cleared).performClick();
