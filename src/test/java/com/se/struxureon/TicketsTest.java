@@ -1,7 +1,7 @@
 package com.se.struxureon;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.cache.TicketCacheHandler;
@@ -237,8 +238,7 @@ public class TicketsTest {
         ListView list = ticketList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof Ticket
-                    && subject.equals(((Ticket) item).getSubject())) {
+            if (item instanceof Ticket && subject.equals(((Ticket) item).getSubject())) {
                 list.performItemClick(null, i, 0);
                 waitFor(() -> main.findViewById(R.id.ticket_details_cards_comment_container) != null
                         && ((ListView) main.findViewById(R.id.ticket_details_cards_comment_container)).getCount() > 0
@@ -305,11 +305,11 @@ public class TicketsTest {
         return done;
     }
 
-    private static android.app.Dialog dialogSaying(String text) {
-        for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
+    private static Dialog dialogSaying(String text) {
+        for (Dialog d : ShadowAlertDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 View message = d.findViewById(android.R.id.message);
-                if (message instanceof android.widget.TextView && ((android.widget.TextView) message).getText().toString().contains(text)) {
+                if (message instanceof TextView && ((TextView) message).getText().toString().contains(text)) {
                     return d;
                 }
             }
