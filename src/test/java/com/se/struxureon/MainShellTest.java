@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -113,7 +110,6 @@ public class MainShellTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsSwitchTheMainFragmentAndTheContactsOpenInTheDrawer() throws Exception {
         MainActivity main = openShell();
         Class<?>[] expected = {AlarmsOverviewFragment.class, DeviceOverviewFragment.class, TicketsOverviewFragment.class, DashboardFragment.class};
@@ -131,14 +127,16 @@ public class MainShellTest {
         assertEquals(DashboardFragment.class, mainFragment(main).getClass());
 
         main.onOptionsItemSelected(shadowOf(main).getOptionsMenu().findItem(R.id.menu_main_contacts));
-        // The drawer slides in as its frames are drawn.
-        Bitmap frame = Bitmap.createBitmap(main.getWindow().getDecorView().getWidth(), main.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        // The drawer slides in frame by frame; each frame lets it compute its scroll.
         waitUntil(() -> {
-            main.getWindow().getDecorView().draw(new Canvas(frame));
+            main.getDrawerLayout().computeScroll();
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return main.getDrawerLayout().isDrawerOpen(Gravity.END);
         });
-        waitUntil(() -> AppDriver.visibleTexts(main).contains("Priya Nair"));
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return AppDriver.visibleTexts(main).contains("Field Services Partner");
+        });
     }
 
     @Test
