@@ -245,8 +245,10 @@ public class MainShellTest {
 
     private static MainActivity launchShell() throws Exception {
         MainActivity main = (MainActivity) AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
+        // Each counter shows "-" until its request has answered.
         waitUntil(() -> ((DashboardFragment) mainFragment(main)).getBinding().dashboardViewTickets.getAdapter() != null
-                && !text(main, R.id.dashboard_counter_top_right_text).isEmpty());
+                && !text(main, R.id.dashboard_counter_top_left_text).equals("-")
+                && !text(main, R.id.dashboard_counter_top_right_text).equals("-"));
         return main;
     }
 

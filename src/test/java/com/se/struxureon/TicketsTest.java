@@ -147,8 +147,8 @@ public class TicketsTest {
 
         reason.setText("Input feed restored.");
         assertTrue(clickMenu(R.id.menu_ticket_details_close));
-        waitFor(() -> texts().contains("Closed") && texts().contains("Reopen"));
-        assertShown("Input feed restored.");
+        // The state and the comments (with the reason) arrive in separate answers.
+        waitFor(() -> texts().contains("Closed") && texts().contains("Reopen") && texts().contains("Input feed restored."));
         assertFalse("a solved ticket takes no comments here", texts().contains("Send"));
 
         showTicketsTab();
