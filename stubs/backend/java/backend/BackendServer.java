@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class BackendServer {
@@ -25,6 +26,7 @@ public final class BackendServer {
     private final Store store;
     private final SignIn signIn;
     private final List<Handler> handlers;
+    private final List<String> receivedPaths = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
         store = new Store(dataFile);
@@ -65,6 +67,13 @@ public final class BackendServer {
         }
     }
 
+    /** The paths of the requests received so far, in order. */
+    public List<String> receivedPaths() {
+        synchronized (store) {
+            return new ArrayList<>(receivedPaths);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -76,6 +85,7 @@ public final class BackendServer {
 
     private void dispatch(Call c) throws IOException {
         synchronized (store) {
+            receivedPaths.add(c.path);
             if (c.path.startsWith("v1/") && !OPEN_V1_PATHS.contains(c.path) && !signIn.isKnownToken(c.header("Authorization"))) {
                 c.error(401, "unauthorized", "Sign in first: a Bearer token from oauth/token is needed");
                 return;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.se.struxureon.server.configuration.StaticBackendContainer;
 import com.se.struxureon.server.models.user.UserInfo;
 import com.se.struxureon.settings.ChooseEnvironmentSettings;
 import com.se.struxureon.settings.DeviceSettings;
+import com.se.struxureon.settings.UserSettings;
 import com.se.struxureon.testing.AppDriver;
 import com.se.struxureon.testing.SignInBrowser;
 import com.se.struxureon.views.MyFlutterActivity;
@@ -212,6 +214,32 @@ public class LoginTest {
         view.chooseEnvLogin.performClick();
         assertStarted(MainLoginActivity.class, AppDriver.awaitStartedActivity(1000));
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void theNextStartInTheSameProcessGoesToTheChosenEnvironment() throws Exception {
+        UserSettings.getInstance(AppDriver.app()).setTermsRead(true);
+        AppDriver.launch(AppDriver.launcherIntent());
+        assertStarted(MainLoginActivity.class, AppDriver.awaitStartedActivity(10000));
+        BackendServer chosen = BackendServer.start(0);
+        try {
+            ChooseEnvironmentActivity choose = (ChooseEnvironmentActivity) AppDriver.launch(new Intent(AppDriver.app(), ChooseEnvironmentActivity.class));
+            ActivityChooseEnvironmentBinding view = choose.getBinding();
+            waitUntil(() -> view.chooseEnvLogin.isEnabled());
+            view.chooseEnvIpAddress.setText("localhost:" + chosen.getPort());
+            view.chooseEnvIpAddress.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            waitUntil(() -> chosen.receivedPaths().contains("appbackend/v1/authentication-configuration"));
+            waitUntil(() -> ("localhost:" + chosen.getPort()).equals(DeviceSettings.getInstance(choose).getChooseEnvironmentSettings().getIpAddress()));
+            int probes = chosen.receivedPaths().size();
+
+            AppDriver.launch(AppDriver.launcherIntent());
+            assertStarted(MainLoginActivity.class, AppDriver.awaitStartedActivity(10000));
+            assertTrue(chosen.receivedPaths().subList(probes, chosen.receivedPaths().size()).contains("appbackend/v1/authentication-configuration"));
+            openLogin();
+            waitUntil(() -> chosen.receivedPaths().contains("appbackend/version-check-v4"));
+        } finally {
+            chosen.stop();
+        }
     }
 
     @Test

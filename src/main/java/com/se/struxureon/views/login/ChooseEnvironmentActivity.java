@@ -14,6 +14,7 @@ import com.se.struxureon.R;
 import com.se.struxureon.databinding.ActivityChooseEnvironmentBinding;
 import com.se.struxureon.module.api.AuthenticationConfigurationApi;
 import com.se.struxureon.module.api.BackendService;
+import com.se.struxureon.server.MainApi;
 import com.se.struxureon.server.configuration.BackendType;
 import com.se.struxureon.server.configuration.Backends;
 import com.se.struxureon.settings.ChooseEnvironmentSettings;
@@ -170,6 +171,8 @@ public class ChooseEnvironmentActivity extends BaseActivityDatabinding<ActivityC
                     // Settings are written only here, so a failed probe leaves the last saved
                     // settings unchanged.
                     DeviceSettings.getInstance(this).saveChooseEnvironmentSettings(settings);
+                    BackendService.reset();
+                    MainApi.getInstance(this).updateForBackend(Backends.getSelectedStaticEnvironment(this));
 
 
                 }, (Throwable e) -> {

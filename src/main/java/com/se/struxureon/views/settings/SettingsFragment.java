@@ -19,6 +19,7 @@ import com.se.struxureon.guide.GuideTypes;
 import com.se.struxureon.guide.GuideWebViewActivity;
 import com.se.struxureon.helpers.LogoutHelper;
 import com.se.struxureon.logging.ALogger;
+import com.se.struxureon.module.api.BackendService;
 import com.se.struxureon.server.MainApi;
 import com.se.struxureon.server.configuration.BackendType;
 import com.se.struxureon.server.configuration.Backends;
@@ -50,6 +51,7 @@ public class SettingsFragment extends BaseFragmentDatabinding<SettingsViewBindin
                 // and only then is the user logged out.
                 DeviceSettings.getInstance(getActivity()).setBackendType(newBackendType);
                 MainApi.getInstance(getActivity()).updateForBackend(Backends.getSelectedStaticEnvironment(getActivity()));
+                BackendService.reset();
                 safeToastShort(getString(R.string.environment_changed_to) + newBackendType.toString());
 
                 // Initiate a standard logout for the selected backend environment.
