@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.cache.TicketCacheHandler;
+import com.se.struxureon.server.MainApi;
 import com.se.struxureon.server.ServiceLayer;
 import com.se.struxureon.server.models.tickets.Ticket;
 import com.se.struxureon.testing.AppDriver;
@@ -224,9 +225,26 @@ public class TicketsTest {
         showTicketsTab();
     }
 
+    /**
+     * Opens the tab and waits until its own loads (it loads on create and again on resume) have
+     * answered, so that a later answer can't replace what a filter tapped next shows.
+     */
     private void showTicketsTab() {
         main.findViewById(R.id.menu_bottom_incidents).performClick();
         waitFor(() -> ticketList() != null && !listed().isEmpty());
+        OkHttpClient client = mainApiClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private OkHttpClient mainApiClient() {
+        try {
+            Field client = MainApi.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(MainApi.getInstance(main));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void openTicket(String subject) {
