@@ -24,6 +24,7 @@ import com.se.struxureon.viewmodels.settingsmodels.SettingsDefaultEnum;
 import com.se.struxureon.views.MainActivity;
 import com.se.struxureon.views.devices.DeviceOverviewFragment;
 import com.se.struxureon.views.sensors.SensorDetailsFragment;
+import com.se.struxureon.widgets.FilterButton;
 import com.se.struxureon.widgets.SearchAbleListWithSmiley;
 import com.se.struxureon.widgets.SearchTextView;
 
@@ -105,6 +106,28 @@ public class DevicesTest {
         main.findViewById(R.id.filter_ok_wrapper).performClick();
         await(() -> listedDevices().size() == 1);
         assertEquals(Collections.singletonList("UPS B1"), listedDevices());
+    }
+
+    @Test
+    public void dashboardDeviceCounterListsTheCountedDevicesAndTheListKeepsItsFilterOverADeviceVisit() {
+        main = AppDriver.launch(new Intent(AppDriver.app(), MainActivity.class));
+        await(() -> main.findViewById(R.id.dashboard_counter_devices) != null
+                && "1".equals(((TextView) main.findViewById(R.id.dashboard_counter_devices)).getText().toString()));
+        ((View) main.findViewById(R.id.dashboard_counter_devices).getParent()).performClick();
+        await(() -> currentFragment() instanceof DeviceOverviewFragment && !listedDevices().isEmpty());
+
+        assertEquals(Collections.singletonList("UPS B1"), listedDevices());
+        assertEquals(Arrays.asList(false, false, true), filterButtonsActive());
+
+        main.findViewById(R.id.filter_warning_wrapper).performClick();
+        await(() -> listedDevices().size() == 3);
+        clickText("UPS B1");
+        awaitText("Show all sensors");
+        main.onBackPressed();
+        await(() -> currentFragment() instanceof DeviceOverviewFragment && !listedDevices().isEmpty());
+
+        assertEquals(Arrays.asList("UPS B1", "Cooling Unit A2", "Rack PDU A1-03"), listedDevices());
+        assertEquals(Arrays.asList(false, true, true), filterButtonsActive());
     }
 
     @Test
@@ -205,6 +228,17 @@ public class DevicesTest {
     }
 
     @Test
+    public void pduPhasesWidgetChartsTheThreePhasesAndTotalPowerChartsTotalPower() {
+        openDevice("PDU A1");
+        await(() -> !chartLegend().isEmpty());
+
+        clickText("Total power");
+        await(() -> chartLegend().equals(Collections.singletonList("System Output Total Power")));
+        clickText("Phases");
+        await(() -> chartLegend().equals(Arrays.asList("System Output Current - L1", "System Output Current - L2", "System Output Current - L3")));
+    }
+
+    @Test
     public void deviceDetailsShowTheDeviceTicketsAndEachActiveAlarmOnce() {
         openDevice("UPS B1");
         awaitText("UPS B1 running on battery");
@@ -295,6 +329,23 @@ public class DevicesTest {
     private String counter(int filterButton) {
         View button = main.findViewById(filterButton);
         return button == null ? null : ((TextView) ((ViewGroup) button).getChildAt(1)).getText().toString();
+    }
+
+    private List<Boolean> filterButtonsActive() {
+        List<Boolean> active = new ArrayList<>();
+        for (int id : new int[]{R.id.filter_ok_wrapper, R.id.filter_warning_wrapper, R.id.filter_critical_wrapper}) {
+            active.add(((FilterButton) main.findViewById(id)).isActive());
+        }
+        return active;
+    }
+
+    private List<String> chartLegend() {
+        List<String> titles = new ArrayList<>();
+        ViewGroup legend = main.findViewById(R.id.device_details_chart_legend_container);
+        for (int i = 0; legend != null && i < legend.getChildCount(); i++) {
+            titles.add(((TextView) legend.getChildAt(i).findViewById(R.id.chart_legend_row_title)).getText().toString());
+        }
+        return titles;
     }
 
     private void clickFavouriteIconOf(String sensorLabel) {

@@ -68,7 +68,7 @@ public class PDUWidgetHandler extends BaseWidgetHandler {
             phaseWidget.setL2(outputCurrentL2.getCurrentValue().getDoubleRawValue());
             phaseWidget.setL3(outputCurrentL3.getCurrentValue().getDoubleRawValue());
 
-            insertNewlyWidget(containersToUse, col1, col2, col3, result, true, R.drawable.icn_phases, R.string.phases, widgetOnClickRunnable, phaseWidget, outputTotalPowerLabel);
+            insertNewlyWidget(containersToUse, col1, col2, col3, result, true, R.drawable.icn_phases, R.string.phases, widgetOnClickRunnable, phaseWidget, outputCurrentL1, outputCurrentL2, outputCurrentL3);
         }
     }
 }

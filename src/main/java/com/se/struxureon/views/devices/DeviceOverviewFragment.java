@@ -275,6 +275,7 @@ public class DeviceOverviewFragment
             // Registered here and removed in onDetach.
             ServiceLayer.getInstance().deviceListener.addListener(onDeviceData);
 
+            setFilterFromBundle(getArguments());
             deviceFilterHandler.registerListener(onDeviceFilterChanged);
             deviceFilterHandler.showSearch(queryString, false); // Make sure the search text is shown.
 
@@ -303,6 +304,16 @@ public class DeviceOverviewFragment
             this.deviceFilter.setShowOkDevices(deviceFilterHandler.getShowOkDevices());
             this.deviceFilter.setShowWarningDevices(deviceFilterHandler.getShowWarningDevices());
             this.deviceFilter.setShowCriticalDevices(deviceFilterHandler.getShowCriticalDevices());
+        }
+    }
+
+    /**
+     * Sets the filter buttons from the arguments; without arguments the buttons keep their defaults.
+     */
+    private void setFilterFromBundle(Bundle bundle) {
+        if(deviceFilterHandler != null && bundle != null) {
+            deviceFilterHandler.setShowDevices(bundle.getBoolean(BUNDLE_SHOW_OK_DEVICES, true), bundle.getBoolean(BUNDLE_SHOW_WARNING_DEVICES, true), bundle.getBoolean(BUNDLE_SHOW_CRITICAL_DEVICES, true));
+            reloadFilter();
         }
     }
 

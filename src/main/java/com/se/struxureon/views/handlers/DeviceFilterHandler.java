@@ -135,6 +135,14 @@ public class DeviceFilterHandler {
 
     public int getBadDeviceCount() { return lastBadDevices; }
 
+    public void setShowDevices(boolean showOk, boolean showWarning, boolean showCritical) {
+        if(okDeviceButton != null && warningDeviceButton != null && criticalDeviceButton != null) {
+            okDeviceButton.setActive(showOk);
+            warningDeviceButton.setActive(showWarning);
+            criticalDeviceButton.setActive(showCritical);
+        }
+    }
+
 
     /**
      * Only the displayed counters become dashes. The cached counts are kept, so getBadDeviceCount
