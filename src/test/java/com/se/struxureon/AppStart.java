@@ -12,26 +12,46 @@ import com.se.struxureon.views.login.MainLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
+import java.util.Locale;
 
 import backend.BackendServer;
 
 /**
  * The README's start command (not part of the test suite): starts the backend stand-in, points the
  * app at it through its environment setting, launches the manifest's launcher activity and follows
- * the activities it starts. For each screen it prints the class and the visible texts and writes a
- * PNG under target/start/. On the login screen it does the browser's part of the sign-in (the
+ * the activities it starts. For each screen it prints the class and the visible texts and, where
+ * Robolectric has a native graphics runtime for this machine, writes a PNG under target/start/. On the login screen it does the browser's part of the sign-in (the
  * stand-in signs the user of its data file in at once), so the start goes on to the home screen.
  * Options: -Dstart.backend=off leaves the backend stopped; -Dstart.terms=accepted starts with the
  * terms already accepted; -Dstart.credentials=stored starts with a user's credentials stored, as a
  * finished sign-in leaves them.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Runner.class)
 public class AppStart {
+
+    /** Picks native graphics (for the PNGs) where Robolectric ships its native runtime for this machine. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            String os = System.getProperty("os.name").toLowerCase(Locale.ROOT);
+            String folder = "native/" + (os.contains("mac") ? "mac" : os.contains("win") ? "windows" : "linux") + "/"
+                    + System.getProperty("os.arch").replace("amd64", "x86_64") + "/";
+            for (String library : new String[]{"librobolectric-nativeruntime.so", "librobolectric-nativeruntime.dylib", "robolectric-nativeruntime.dll"}) {
+                if (Runner.class.getClassLoader().getResource(folder + library) != null) {
+                    System.setProperty("robolectric.graphicsMode", GraphicsMode.Mode.NATIVE.name());
+                }
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -61,10 +81,13 @@ public class AppStart {
     }
 
     private static void show(int step, Activity screen) throws Exception {
-        String name = screen.getClass().getSimpleName();
-        File png = new File("target/start/" + step + "-" + name + ".png");
-        AppDriver.screenshot(screen, png);
-        System.out.println("== screen " + step + ": " + screen.getClass().getName() + " -> " + png);
+        String shown = "";
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            File png = new File("target/start/" + step + "-" + screen.getClass().getSimpleName() + ".png");
+            AppDriver.screenshot(screen, png);
+            shown = " -> " + png;
+        }
+        System.out.println("== screen " + step + ": " + screen.getClass().getName() + shown);
         for (String text : AppDriver.visibleTexts(screen)) System.out.println("   " + text);
     }
 }
