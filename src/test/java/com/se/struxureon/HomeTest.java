@@ -47,9 +47,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -264,6 +267,22 @@ public class HomeTest {
     }
 
     @Test
+    public void twoWaitingPushNotificationsEachOpenTheirOwnItem() throws Exception {
+        deliverPush("TicketId", "7", null);
+        awaitNextMillisecond();
+        deliverPush("AssetId", ASSET_ID, null);
+
+        List<Notification> waiting = shadowOf(notificationManager()).getAllNotifications();
+        assertEquals(2, waiting.size());
+        Set<String> opened = new HashSet<>();
+        for (Notification notification : waiting) {
+            Intent tap = tap(notification);
+            opened.add(tap.getStringExtra("incidentId") + "/" + tap.getStringExtra("assetId"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("7/null", "null/" + ASSET_ID)), opened);
+    }
+
+    @Test
     public void pushWithUrlWithoutSchemeOpensItAsHttp() throws Exception {
         deliverPush("TicketId", "7", "tickets.example.com/7");
 
@@ -336,6 +355,12 @@ public class HomeTest {
 
     private static NotificationManager notificationManager() {
         return (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
+    private static void awaitNextMillisecond() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static Notification latestNotification() {

@@ -92,6 +92,23 @@ public class MainShellTest {
     }
 
     @Test
+    public void twoWaitingLegacyNotificationsEachOpenTheirOwnTicket() throws Exception {
+        signInAndFetchTheUser();
+        deliverPush("IpAddress", "1001");
+        awaitNextMillisecond();
+        deliverPush("IpAddress", "1002");
+
+        List<Notification> shown = notifications().getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            Intent tap = AppDriver.awaitStartedActivity(1000);
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT),
+                    "New ticket " + tap.getStringExtra("TICKET_ID_FROM_NOTIFICATION"));
+        }
+    }
+
+    @Test
     public void pushFromAnotherEnvironmentIsNeitherConfirmedNorShown() throws Exception {
         signInAndFetchTheUser();
         deliverPush("Prod", "1001");
@@ -268,6 +285,12 @@ public class MainShellTest {
         push.putString("TicketId", ticketId);
         push.putString("m", "New ticket " + ticketId);
         Robolectric.setupService(PushGcmListenerService.class).onMessageReceived("gcm-sender", push);
+    }
+
+    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
+    private static void awaitNextMillisecond() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static org.robolectric.shadows.ShadowNotificationManager notifications() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.auth0.android.guardian.sdk.CurrentDevice;
 import com.auth0.android.guardian.sdk.Guardian;
+import com.auth0.android.guardian.sdk.ParcelableNotification;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BarcodeFormat;
@@ -54,9 +55,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -138,7 +142,7 @@ public class MfaTest {
     }
 
     @Test
-    public void enrolFromTheSignInPageStoresTheEnrolmentAndAFailureOrCancelReloadsThePage() throws Exception {
+    public void enrolFromTheSignInPageStoresTheEnrolmentWhichTheCentreShowsAndAFailureOrCancelReloadsThePage() throws Exception {
         MainLoginActivity login = openLoginScreen();
 
         String firstPage = page(login).getLastLoadedUrl();
@@ -154,6 +158,11 @@ public class MfaTest {
         callBridge(login, "enroll", "enrollment-ticket-2");
         await(() -> DeviceSettings.getInstance(login).getEnrollment() != null);
         assertEquals(thirdPage, page(login).getLastLoadedUrl());
+
+        // The next tap on the Authenticator button shows the one-time code.
+        openCentre(login);
+        await(() -> content(login) instanceof AuthenticationGetOneTimeCodeFragment);
+        assertEquals(currentCode(), text(content(login), R.id.authentication_get_one_tine_code_text));
     }
 
     @Test
@@ -289,6 +298,28 @@ public class MfaTest {
         assertTrue(request.isFinishing());
     }
 
+    @Test
+    public void twoWaitingLoginNotificationsEachOpenAndAnswerTheirOwnRequest() throws Exception {
+        enrolledInAnEarlierRun();
+        deliverLoginPush("tx-1", "Firefox");
+        awaitNextMillisecond();
+        deliverLoginPush("tx-2", "Chrome");
+
+        List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
+        assertEquals(2, posted.size());
+        Set<String> requests = new HashSet<>();
+        for (Notification notification : posted) {
+            notification.contentIntent.send();
+            String shown = requestIn(AppDriver.awaitStartedActivity(1000));
+            notification.actions[0].actionIntent.send();
+            assertEquals(shown, requestIn(AppDriver.awaitStartedActivity(1000)));
+            notification.actions[1].actionIntent.send();
+            assertEquals(shown, requestIn(AppDriver.awaitStartedActivity(1000)));
+            requests.add(shown);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Firefox", "Chrome")), requests);
+    }
+
     // ---- helpers ----
 
     private static MainLoginActivity openLoginScreen() {
@@ -368,16 +399,31 @@ public class MfaTest {
         DeviceSettings.getInstance(AppDriver.app()).setEnrollment(guardian.enroll("earlier-ticket", device, keys.generateKeyPair()).execute());
     }
 
-    /** The sign-in service's login request, delivered as the push server does. */
     private static void deliverLoginPush() {
+        deliverLoginPush("tx-1", "Firefox");
+    }
+
+    /** The sign-in service's login request, delivered as the push server does. */
+    private static void deliverLoginPush(String transaction, String browser) {
         Map<String, String> data = new HashMap<>();
-        data.put("mfa_transaction", "tx-1");
-        data.put("mfa_browser", "Firefox");
+        data.put("mfa_transaction", transaction);
+        data.put("mfa_browser", browser);
         data.put("mfa_browser_version", "120");
         data.put("mfa_os", "Linux");
         data.put("mfa_os_version", "6");
         Robolectric.setupService(PushFcmListenerService.class).onMessageReceived(new RemoteMessage(data));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The browser of the login request that a notification's intent hands to the app. */
+    private static String requestIn(Intent started) {
+        return started.<ParcelableNotification>getParcelableExtra("ParcelableNotification").getBrowserName();
+    }
+
+    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
+    private static void awaitNextMillisecond() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static NotificationManager notificationManager() {

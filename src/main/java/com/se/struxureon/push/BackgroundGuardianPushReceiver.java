@@ -36,18 +36,20 @@ public class BackgroundGuardianPushReceiver extends BroadcastReceiver {
         // If there is no notification manager or no request, nothing is shown and the broadcast is
         // silently dropped.
         if (notificationManager != null && parcelableNotification != null) {
+            // The notification id is the request code of its intents, so each notification keeps
+            // its own request. Allow and Reject share it: only their different actions keep the
+            // two PendingIntents apart, so the actions must stay distinct.
+            int notificationId = getNotificationId();
             Intent allowNotificationIntent = new Intent(context, GuardianActionIntentReceiver.class);
-            // Allow and Reject both use request code 0. Only their different actions keep the two
-            // PendingIntents apart, so the actions must stay distinct.
             allowNotificationIntent.setAction(GuardianActionIntentReceiver.ACTION_ALLOW);
             allowNotificationIntent.putExtra("ParcelableNotification", parcelableNotification);
             PendingIntent allowNotificationPendingIntent;
             // From Android 12 on, a PendingIntent must declare its mutability, or creating it
             // throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                allowNotificationPendingIntent = PendingIntent.getActivity(context, 0, allowNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                allowNotificationPendingIntent = PendingIntent.getActivity(context, notificationId, allowNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
-                allowNotificationPendingIntent = PendingIntent.getActivity(context, 0, allowNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                allowNotificationPendingIntent = PendingIntent.getActivity(context, notificationId, allowNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Intent rejectNotificationIntent = new Intent(context, GuardianActionIntentReceiver.class);
@@ -55,9 +57,9 @@ public class BackgroundGuardianPushReceiver extends BroadcastReceiver {
             rejectNotificationIntent.putExtra("ParcelableNotification", parcelableNotification);
             PendingIntent rejectNotificationPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                rejectNotificationPendingIntent = PendingIntent.getActivity(context, 0, rejectNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                rejectNotificationPendingIntent = PendingIntent.getActivity(context, notificationId, rejectNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             else
-                rejectNotificationPendingIntent = PendingIntent.getActivity(context, 0, rejectNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                rejectNotificationPendingIntent = PendingIntent.getActivity(context, notificationId, rejectNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent authActivityIntent = new Intent(context, MfaRejectAcceptActivity.class);
             authActivityIntent.putExtra("ParcelableNotification", parcelableNotification);
@@ -75,10 +77,8 @@ public class BackgroundGuardianPushReceiver extends BroadcastReceiver {
                     .setColor(ContextCompat.getColor(context, PushFcmListenerService.SMALL_ICON_BACKGROUND))
                     .setAutoCancel(true);
 
-            // This intent has request code 0 and no action. FLAG_UPDATE_CURRENT therefore replaces
-            // the extras of an equal pending intent still held by an older notification.
-            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context.getApplicationContext(), 0,
-                    authActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context.getApplicationContext(), 0,
+            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context.getApplicationContext(), notificationId,
+                    authActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context.getApplicationContext(), notificationId,
                     authActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
             builder.addAction(R.mipmap.authentication_allowed_icon_green_white, context.getString(R.string.allow), allowNotificationPendingIntent);
@@ -88,7 +88,7 @@ public class BackgroundGuardianPushReceiver extends BroadcastReceiver {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(PushFcmListenerService.AUTH_CHANNEL_ID);
             }
-            notificationManager.notify(getNotificationId(), builder.build());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 

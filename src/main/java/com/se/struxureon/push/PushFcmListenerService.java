@@ -165,17 +165,18 @@ public class PushFcmListenerService extends FirebaseMessagingService {
                 .setLights(LED_COLOR, LED_INTERVAL, LED_INTERVAL)
                 .setColor(ContextCompat.getColor(context, SMALL_ICON_BACKGROUND))
                 .setAutoCancel(true);
-        // Request code 0 with FLAG_UPDATE_CURRENT: a newer notification's extras replace those of
-        // an older pending intent that is equal to this one.
-        builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context.getApplicationContext(), 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context.getApplicationContext(), 0,
+        // The notification id is the request code, so each notification keeps its own pending
+        // intent and extras.
+        int notificationId = getNotificationId();
+        builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context.getApplicationContext(), notificationId,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context.getApplicationContext(), notificationId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(PushFcmListenerService.APP_CHANNEL_ID);
         }
 
-        notificationManager.notify(getNotificationId(), builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     private static int getNotificationId() {

@@ -143,12 +143,12 @@ public class PushGcmListenerService extends GcmListenerService {
                 .setColor(ContextCompat.getColor(context, SMALL_ICON_BACKGROUND))
                 .setAutoCancel(true);
 
-        // The request code is always 0, and extras do not make PendingIntents distinct. With
-        // FLAG_UPDATE_CURRENT, deep-link notifications therefore share one PendingIntent carrying
-        // the latest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras do not make PendingIntents distinct: the notification id is the request code, so
+        // each notification keeps its own PendingIntent and extras.
+        final int notificationId = getNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
-        manager.notify(getNotificationId(), notificationBuilder.build());
+        manager.notify(notificationId, notificationBuilder.build());
     }
 
     private static int getNotificationId() {

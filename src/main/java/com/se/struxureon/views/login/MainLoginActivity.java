@@ -22,6 +22,7 @@ import com.se.struxureon.helpers.AsyncHelper;
 import com.se.struxureon.helpers.PermissionHelper;
 import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.VersionCheckV4Api;
+import com.se.struxureon.module.auth.AuthState;
 import com.se.struxureon.module.auth.AuthStateService;
 import com.se.struxureon.module.auth.EmptyAuthStateStateListener;
 import com.se.struxureon.module.auth.GuardianService;
@@ -388,10 +389,13 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
     class AndroidJSBridge {
         @JavascriptInterface
         public void enroll(String ticket) {
-            // A failed enrollment sends the user back to a fresh login page.
+            // A failed enrollment sends the user back to a fresh login page. A successful one is
+            // handed to the authenticator centre, which then shows the one-time code.
             guardianService.enroll(ticket, result -> {
                 if (!result) {
                     loadLoginPage();
+                } else {
+                    authStateService.setState(AuthState.ENROLLED);
                 }
             });
         }
