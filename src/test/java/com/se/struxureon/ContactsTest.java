@@ -176,7 +176,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void aFailedMuteUpdateUnticksTheBoxAgain() throws Exception {
+    public void aFailedMuteUpdateUnticksTheBoxAgainAndEnablesBothControls() throws Exception {
         MainActivity main = openContacts();
         switchDuty(main);
         Checkable box = main.findViewById(R.id.menu_disable_push);
@@ -186,6 +186,8 @@ public class ContactsTest {
         assertTrue(box.isChecked());
         waitUntil(() -> !box.isChecked());
         assertFalse(UserSettingsHelper.isDisablePush(UserSettings.getInstance(main).getUserPreferences()));
+        assertTrue(dutySwitch(main).isEnabled());
+        assertTrue(main.findViewById(R.id.menu_disable_push).isEnabled());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.se.struxureon;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.PropertyVOV4;
 import com.se.struxureon.module.api.UserPreferencesVOV4;
+import com.se.struxureon.push.PushGcmListenerService;
 import com.se.struxureon.server.ServiceLayer;
 import com.se.struxureon.server.models.device.DeviceSummary;
 import com.se.struxureon.settings.DeviceSettings;
@@ -56,6 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older screens' Devices tab: the device list with search and status filter, the location
@@ -202,6 +207,16 @@ public class DevicesTest {
             main.onBackPressed();
             await(() -> listedDevices().size() == 6);
         }
+    }
+
+    @Test
+    public void deviceDetailsOpenedFromAPushOfferANewIncidentOnceTheDeviceIsShown() {
+        PushGcmListenerService.showNotification("dev-ups-a1", null, "UPS A1 on battery", null, null, AppDriver.app());
+        Notification shown = shadowOf((NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        main = AppDriver.launch(shadowOf(shown.contentIntent).getSavedIntent());
+        awaitText("Show all sensors");
+
+        assertTrue(((MainActivity) main).getMainTopToolbar().getMenu().findItem(R.id.create_new_ticket_menu_item).isEnabled());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,14 +18,17 @@ import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.push.PushGcmListenerService;
 import com.se.struxureon.server.models.user.Property;
 import com.se.struxureon.settings.DeviceSettings;
+import com.se.struxureon.settings.UserSettings;
 import com.se.struxureon.settings.UserSettingsHelper;
 import com.se.struxureon.shared.views.SimplerList;
 import com.se.struxureon.testing.AppDriver;
+import com.se.struxureon.testing.SignInBrowser;
 import com.se.struxureon.viewmodels.settingsmodels.SettingsDefaultEnum;
 import com.se.struxureon.views.AlarmsOverviewFragment;
 import com.se.struxureon.views.DashboardFragment;
 import com.se.struxureon.views.GatewayUpdateActivity;
 import com.se.struxureon.views.MainActivity;
+import com.se.struxureon.views.MyFlutterActivity;
 import com.se.struxureon.views.devices.DeviceCardDetailsFragment;
 import com.se.struxureon.views.devices.DeviceOverviewFragment;
 import com.se.struxureon.views.login.MainLoginActivity;
@@ -44,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -78,8 +81,8 @@ public class MainShellTest {
     }
 
     @Test
-    public void legacyPushIsConfirmedShownAndItsTapOpensTheTicketInTheShell() throws Exception {
-        signInAndFetchTheUser();
+    public void afterTheAppsSignInALegacyPushIsShownAndItsTapOpensTheTicketWithTheUserInTheDrawer() throws Exception {
+        signInOnTheLoginScreen();
         deliverPush("IpAddress", "1001");
         waitUntil(() -> backend.receivedConfirmations().contains("\"id\":\"push-77\""));
         List<Notification> shown = notifications().getAllNotifications();
@@ -89,11 +92,29 @@ public class MainShellTest {
         Fragment ticket = mainFragment(main);
         assertTrue(ticket instanceof TicketCardDetailsFragment);
         assertEquals("1001", ticket.getArguments().getString("DATA"));
+
+        shadowOf(main).clickMenuItem(R.id.menu_main_contacts);
+        CompoundButton duty = main.findViewById(R.id.menu_duty_switch);
+        waitUntil(duty::isEnabled);
+        assertEquals("Dana Reyes", text(main, R.id.menu_user_username));
+        assertTrue(duty.isChecked());
+    }
+
+    @Test
+    public void afterAStartWithStoredCredentialsALegacyPushIsShown() throws Exception {
+        AppDriver.signIn(backend.getPort());
+        UserSettings.getInstance(AppDriver.app()).setTermsRead(true);
+        AppDriver.launch(AppDriver.launcherIntent());
+        assertEquals(MyFlutterActivity.class.getName(), AppDriver.awaitStartedActivity(10000).getComponent().getClassName());
+        waitUntil(() -> UserSettings.getInstance(AppDriver.app()).getUserInfo() != null);
+
+        deliverPush("IpAddress", "1001");
+        assertEquals(1, notifications().getAllNotifications().size());
     }
 
     @Test
     public void pushFromAnotherEnvironmentIsNeitherConfirmedNorShown() throws Exception {
-        signInAndFetchTheUser();
+        signInOnTheLoginScreen();
         deliverPush("Prod", "1001");
         Thread.sleep(300);
         assertEquals("[]", backend.receivedConfirmations());
@@ -252,12 +273,16 @@ public class MainShellTest {
         return main;
     }
 
-    /** A signed-in user whose user info the app has fetched (pushes are shown only then). */
-    private void signInAndFetchTheUser() throws Exception {
-        AppDriver.signIn(backend.getPort());
-        AtomicBoolean userFetched = new AtomicBoolean();
-        UserSettingsHelper.updateUserInfoAndCall(AppDriver.app(), () -> userFetched.set(true));
-        waitUntil(userFetched::get);
+    /**
+     * Signs in on the login screen at the stand-in's sign-in page, as the app's start does, and
+     * waits until the app has fetched the user and the preferences it stores with the tokens.
+     */
+    private void signInOnTheLoginScreen() throws Exception {
+        MainLoginActivity login = (MainLoginActivity) AppDriver.launch(new Intent(AppDriver.app(), MainLoginActivity.class));
+        SignInBrowser.signIn(login.getBinding().loginViewWebview);
+        assertEquals(MyFlutterActivity.class.getName(), AppDriver.awaitStartedActivity(10000).getComponent().getClassName());
+        waitUntil(() -> UserSettings.getInstance(AppDriver.app()).getUserInfo() != null
+                && UserSettings.getInstance(AppDriver.app()).getUserPreferences() != null);
     }
 
     private void deliverPush(String source, String ticketId) {

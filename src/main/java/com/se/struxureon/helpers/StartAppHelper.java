@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
+import com.se.struxureon.settings.UserSettingsHelper;
 import com.se.struxureon.views.MyFlutterActivity;
 import com.se.struxureon.views.login.MainLoginActivity;
 import com.se.struxureon.views.login.TermsAndConditionsView;
@@ -28,6 +29,9 @@ public class StartAppHelper {
                     callback.appStarted(false);
                     return;
                 }
+                // The stored user's info and preferences are fetched again for the older screens.
+                UserSettingsHelper.updateUserInfoAndCall(activityContext, () -> { });
+                UserSettingsHelper.updateInternalUserPreferences(activityContext);
                 activityContext.startActivity(new Intent(activityContext, MyFlutterActivity.class));
                 callback.appStarted(true);
             } else {

@@ -153,6 +153,8 @@ public class ContactsFragment extends BaseFragment {
                     // Undoes the change made before the request, so the checkbox matches the
                     // server again.
                     binding.contactsViewUserItem.menuDisablePush.toggle();
+                    binding.contactsViewUserItem.menuDutySwitch.setEnabled(true);
+                    binding.contactsViewUserItem.menuDisablePush.setEnabled(true);
                 }
 
                 @Override

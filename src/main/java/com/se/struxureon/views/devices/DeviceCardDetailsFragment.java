@@ -243,8 +243,8 @@ public class DeviceCardDetailsFragment extends BaseFragment {
 
                     if (getToolbar() != null)
                     {
-                        // The create-ticket item, hidden in onCreateOptionsMenu, is shown only
-                        // once device details exist.
+                        // The create-ticket item, disabled in onCreateOptionsMenu while there
+                        // is no device, is enabled once device details exist.
                         CreateTicketMenuHelper.toggleMenuItem(getToolbar().getMenu(), true);
                     }
 
@@ -299,7 +299,7 @@ public class DeviceCardDetailsFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         CreateTicketMenuHelper.inflateCreateTicketMenu(menu, inflater);
-        CreateTicketMenuHelper.toggleMenuItem(menu, false);
+        CreateTicketMenuHelper.toggleMenuItem(menu, deviceData != null);
         super.onCreateOptionsMenu(menu, inflater);
     }
 

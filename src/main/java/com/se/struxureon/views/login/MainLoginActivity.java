@@ -30,6 +30,7 @@ import com.se.struxureon.module.common.PermissionService;
 import com.se.struxureon.server.HttpClientFactory;
 import com.se.struxureon.server.configuration.Backends;
 import com.se.struxureon.settings.DeviceSettings;
+import com.se.struxureon.settings.UserSettingsHelper;
 import com.se.struxureon.shared.baseclasses.inner.ViewUtilClass;
 import com.se.struxureon.views.AuthAwareActivity;
 import com.se.struxureon.views.MyFlutterActivity;
@@ -371,10 +372,13 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
 
     private void handleTokens(Tokens tokens){
         // Tokens are stored and the app is started on the UI thread. A null result means any
-        // failure, and the login page is simply shown again.
+        // failure, and the login page is simply shown again. The user info and preferences that
+        // the older screens and the legacy pushes read are fetched in the background.
         runOnUiThread(() -> {
             if (tokens != null){
                 DeviceSettings.getInstance(MainLoginActivity.this).setUserCredentials(new UserCredentials(tokens.getAccess_token(), tokens.getRefresh_token()));
+                UserSettingsHelper.updateUserInfoAndCall(MainLoginActivity.this, () -> { });
+                UserSettingsHelper.updateInternalUserPreferences(MainLoginActivity.this);
                 startApplication(false);
             }
             else
