@@ -114,7 +114,7 @@ public class MainShellTest {
 
     @Test
     public void twoWaitingLegacyNotificationsEachOpenTheirOwnTicket() throws Exception {
-        signInAndFetchTheUser();
+        signInOnTheLoginScreen();
         deliverPush("IpAddress", "1001");
         awaitNextMillisecond();
         deliverPush("IpAddress", "1002");
