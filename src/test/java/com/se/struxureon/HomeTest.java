@@ -269,7 +269,7 @@ public class HomeTest {
     @Test
     public void twoWaitingPushNotificationsEachOpenTheirOwnItem() throws Exception {
         deliverPush("TicketId", "7", null);
-        awaitNextMillisecond();
+        AppDriver.awaitNextMillisecond();
         deliverPush("AssetId", ASSET_ID, null);
 
         List<Notification> waiting = shadowOf(notificationManager()).getAllNotifications();
@@ -355,12 +355,6 @@ public class HomeTest {
 
     private static NotificationManager notificationManager() {
         return (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
-    private static void awaitNextMillisecond() throws InterruptedException {
-        long now = System.currentTimeMillis();
-        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static Notification latestNotification() {

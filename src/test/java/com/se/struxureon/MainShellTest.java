@@ -116,7 +116,7 @@ public class MainShellTest {
     public void twoWaitingLegacyNotificationsEachOpenTheirOwnTicket() throws Exception {
         signInOnTheLoginScreen();
         deliverPush("IpAddress", "1001");
-        awaitNextMillisecond();
+        AppDriver.awaitNextMillisecond();
         deliverPush("IpAddress", "1002");
 
         List<Notification> shown = notifications().getAllNotifications();
@@ -310,12 +310,6 @@ public class MainShellTest {
         push.putString("TicketId", ticketId);
         push.putString("m", "New ticket " + ticketId);
         Robolectric.setupService(PushGcmListenerService.class).onMessageReceived("gcm-sender", push);
-    }
-
-    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
-    private static void awaitNextMillisecond() throws InterruptedException {
-        long now = System.currentTimeMillis();
-        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static org.robolectric.shadows.ShadowNotificationManager notifications() {

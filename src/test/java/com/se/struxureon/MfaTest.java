@@ -302,7 +302,7 @@ public class MfaTest {
     public void twoWaitingLoginNotificationsEachOpenAndAnswerTheirOwnRequest() throws Exception {
         enrolledInAnEarlierRun();
         deliverLoginPush("tx-1", "Firefox");
-        awaitNextMillisecond();
+        AppDriver.awaitNextMillisecond();
         deliverLoginPush("tx-2", "Chrome");
 
         List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
@@ -418,12 +418,6 @@ public class MfaTest {
     /** The browser of the login request that a notification's intent hands to the app. */
     private static String requestIn(Intent started) {
         return started.<ParcelableNotification>getParcelableExtra("ParcelableNotification").getBrowserName();
-    }
-
-    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
-    private static void awaitNextMillisecond() throws InterruptedException {
-        long now = System.currentTimeMillis();
-        while (System.currentTimeMillis() == now) Thread.sleep(1);
     }
 
     private static NotificationManager notificationManager() {

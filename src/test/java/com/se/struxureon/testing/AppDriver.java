@@ -185,6 +185,12 @@ public final class AppDriver {
         }
     }
 
+    /** Notification ids are taken from the clock's milliseconds: the next push gets the next one. */
+    public static void awaitNextMillisecond() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) Thread.sleep(1);
+    }
+
     /** The texts of the visible TextViews (buttons included) of the activity's window. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
