@@ -71,6 +71,9 @@ public class SensorAdapter extends BaseDataBindingFilterAdapter<DeviceSensor, Se
             if (item.getDeviceLabel() != null && !item.getDeviceLabel().getDefault().isEmpty()) {
                 deviceLabel.setText(item.getDeviceLabel().getDefault());
                 deviceLabel.setVisibility(View.VISIBLE);
+            } else {
+                deviceLabel.setText("");
+                deviceLabel.setVisibility(View.GONE);
             }
 
             setValueViewsText(valueView, unitView, item, context);
