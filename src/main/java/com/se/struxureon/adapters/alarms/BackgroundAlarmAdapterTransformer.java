@@ -30,6 +30,10 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
    */
   final HashSet<Integer> indexes = new HashSet<>();
   private AsyncTask prevTask;
+  /**
+   * The latest task's UI callback; the task itself holds it only weakly.
+   */
+  private RunnableNonNullParameter<NonNullArrayList<AdapterBindingViewInterface>> publishLatest;
   private RunnableNonNullParameter<Alarm> showDeviceHandler;
   private RunnableNonNullParameter<Alarm> onAlarmClicked;
 
@@ -47,9 +51,8 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
     return indexes.contains(pos);
   }
 
-  private NonNullArrayList<AdapterBindingViewInterface> transformAlarmsToView(NonNullArrayList<Alarm> alarms, boolean showTodayIfEmpty) {
-    // Cleared first so positions from an earlier list can't mark ordinary rows as headers.
-    indexes.clear();
+  private NonNullArrayList<AdapterBindingViewInterface> transformAlarmsToView(NonNullArrayList<Alarm> alarms, boolean showTodayIfEmpty,
+                                                                              HashSet<Integer> headerIndexes) {
     final LocalDate todayDate = new LocalDate();
     SafeHashMap<LocalDate, NonNullArrayList<Alarm>> alarmDateToAlarms =
       Func.flatBucketCategorizeGeneric(alarms, x -> x.getActivatedTimeStampCache().toLocalDate());
@@ -65,14 +68,14 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
     // The empty "today" header is added only when requested and today has no alarms (or there are
     // none at all). It always sits at position 0.
     if (showTodayIfEmpty && (safeItem == null || !todayDate.equals(safeItem.getKey()))) {
-      indexes.add(0);
+      headerIndexes.add(0);
       result.add(0, new AlarmItemHeaderEmptyBinding(new AlarmSection(todayDate, true)));
     }
 
     Func.flatForeach(mappedRawData, x -> {
       NonNullArrayList<Alarm> alarmsForDate = x.getValue();
       // The header's position is the list size just before it is added.
-      indexes.add(result.size());
+      headerIndexes.add(result.size());
       boolean haveFoundToday = todayDate.equals(x.getKey());
       AlarmSection section = new AlarmSection(x.getKey(), haveFoundToday);
       section.setAlarmsCount(alarmsForDate.size());
@@ -90,8 +93,16 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
    * Keeps the returned task so the next call can pass it to executeAndCancelOld.
    */
   public void createViewDataFromAlarms(NonNullArrayList<Alarm> alarms, boolean showEmptyTodaySection) {
+    // Header positions are built off the UI thread and replace the old ones on it, together with
+    // the rows, so positions from an earlier list can't mark ordinary rows as headers.
+    final HashSet<Integer> headerIndexes = new HashSet<>();
+    publishLatest = views -> {
+      indexes.clear();
+      indexes.addAll(headerIndexes);
+      afterViewTransformed.run(views);
+    };
     prevTask = SimpleBackgroundUIAsyncTask.executeAndCancelOld(prevTask,
-      () -> transformAlarmsToView(alarms, showEmptyTodaySection),
-      afterViewTransformed);
+      () -> transformAlarmsToView(alarms, showEmptyTodaySection, headerIndexes),
+      publishLatest);
   }
 }
