@@ -86,6 +86,9 @@ public class TicketCommentStatusViewModel extends AdapterBindingViewHandler<Tick
     private void updateStatus(final ImageView icon, final TextView text, final LinearLayout wrapper, final Integer count) {
         if (count > 0) {
             text.setText(count.toString());
+            text.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.VISIBLE);
+            wrapper.setVisibility(View.VISIBLE);
         } else {
             text.setVisibility(View.GONE);
             icon.setVisibility(View.GONE);
