@@ -52,9 +52,9 @@ public class GraphBll {
         // Only "ms" in any case is converted. Any other unit, including null, is returned as is,
         // and the points are left untouched.
         if (currentUnit != null && "ms".equalsIgnoreCase(currentUnit)) {
-            // At 1000 ms or less no branch matches, so "ERROR" is returned and the points stay in
-            // ms.
-            unitResult = "ERROR";
+            // At 1000 ms or less no branch matches, so the given unit is returned and the points
+            // stay in ms.
+            unitResult = currentUnit;
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentSensorValue);
 
