@@ -104,10 +104,11 @@ public class DetailsChartDataHelper {
         // The first filtered point is taken as the start of the data, as it is in
         // calculateDataDuration.
         if (period != null) {
-            DateTime dataStart = DateTimeHelper.parseOrDefault(itemsWithTimestamp.getFirstItem().getTimestamp(), 0);
+            DateTime dataStart = itemsWithTimestamp.size() > 0
+                    ? DateTimeHelper.parseOrDefault(itemsWithTimestamp.getFirstItem().getTimestamp(), 0) : null;
             // The activated marker is added only when the period is forced visible or starts after
             // the first sample.
-            if (period.isAlwaysShowPeriod() || period.getStart().isAfter(dataStart)) {
+            if (period.isAlwaysShowPeriod() || (dataStart != null && period.getStart().isAfter(dataStart))) {
                 DateTime activatePeriod = period.getStart();
                 activatedEntryInGraph = new Entry(activatePeriod.getMillis(), activatedValue, activatePeriod);
                 entries.add(activatedEntryInGraph);
@@ -225,26 +226,28 @@ public class DetailsChartDataHelper {
         xAxis.setLabelRotationAngle(30);
         xAxis.setGranularityEnabled(true);
 
-        float minX = entries.getFirstItem().getX();
-        float maxX = entries.getLastItem().getX();
-        float diff = maxX - minX;
-        // one day in milliseconds
-        if (diff < 86400000f) {
-            // For example, a 12 h range is 43200000 ms, divided by the label count of the time
-            // unit.
-            xAxis.setGranularity(diff / timeUnit.getLabelsToDisplay());
-        } else {
-            xAxis.setGranularity(86400000f);
+        if (entries.size() > 0) {
+            float minX = entries.getFirstItem().getX();
+            float maxX = entries.getLastItem().getX();
+            float diff = maxX - minX;
+            // one day in milliseconds
+            if (diff < 86400000f) {
+                // For example, a 12 h range is 43200000 ms, divided by the label count of the time
+                // unit.
+                xAxis.setGranularity(diff / timeUnit.getLabelsToDisplay());
+            } else {
+                xAxis.setGranularity(86400000f);
+            }
         }
 
         mainLineChart.setMarker(new ChartHighlightMarker(context));
 
         boolean showLimitLines = false;
 
-        // Each call overwrites the flag, so it holds the result for the last threshold.
+        // The flag is set when any threshold adds limit lines.
         if (thresholds != null) {
             for (Threshold threshold : thresholds) {
-                showLimitLines = DetailsChartUIHelper.addLimitLinesToYAxis(axisLeft,
+                showLimitLines |= DetailsChartUIHelper.addLimitLinesToYAxis(axisLeft,
                         threshold, context);
             }
         }
