@@ -44,8 +44,8 @@ public class DeviceDetailsChartHelper {
                                        @NonNull TextView leftAxisLabel,
                                        @NonNull TextView rightAxixLabel) {
 
-        // The counts are compared before graphs without points are filtered out. After that,
-        // labels are matched by index against the filtered list.
+        // The counts are compared before graphs without points are filtered out. Labels are
+        // matched by index against the unfiltered list.
         NonNullArrayList<ILineDataSet> dataSets = new NonNullArrayList<>();
         int stringLength = labelsData.size();
         if (graphData.size() != stringLength) {
@@ -58,15 +58,15 @@ public class DeviceDetailsChartHelper {
         // The first unit goes on the left axis. Any graph whose unit differs from it goes on the
         // right axis, and the right label shows the last such unit.
         String prevUnityType = null;
-        for (int i = 0; i < dataWithPoints.size(); i++) {
-            Graph currentGraph = dataWithPoints.get(i);
+        for (int i = 0; i < graphData.size(); i++) {
+            Graph currentGraph = graphData.get(i);
             if (currentGraph.getPoints() != null) {
                 String unit = currentGraph.getUnit();
                 NonNullArrayList<Entry> entries = getDataEntries(currentGraph.getPoints(), currentGraph.getUnit());
                 LineDataSet dataSet = new LineDataSet(entries, labelsData.get(i));
                 // The gap grows per series: 0 for the first (solid), 5 for the second, 10 for the
                 // third.
-                float dashedSpace = i * 5f;
+                float dashedSpace = dataSets.size() * 5f;
                 setupDataSetGraphics(dataSet, dashedSpace, context);
 
                 //a unit different from the previous one goes on the right axis
