@@ -61,9 +61,8 @@ public class LineGradientHelper {
             // reset color to solid color
             Paint lineChartPaint = lineChart.getRenderer().getPaintRender();
             if (lineChartPaint != null) {
-                // Copies a default Paint over the renderer's paint, clearing the shader and every
-                // other setting with it.
-                lineChartPaint.set(new Paint());
+                // Clears the shader on the renderer's paint, keeping its other settings.
+                lineChartPaint.setShader(null);
             }
         }
     }
