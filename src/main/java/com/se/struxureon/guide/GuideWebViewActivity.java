@@ -39,6 +39,7 @@ public class GuideWebViewActivity extends SimpleActivity {
                 handleAppLink(link.substring(appPrefixLink.length()));
             } else if (link != null && link.endsWith(".pdf")) {
                 handlePdfLink(link);
+                result = true;
             } else {
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 startActivity(webIntent);
@@ -190,6 +191,7 @@ public class GuideWebViewActivity extends SimpleActivity {
         // No dialog while finishing or while the app is in the background; cancelling the spinner
         // closes the guide.
         if (!isFinishing() && isApplicationVisible()) {
+            hideLoader();
             spinner = DialogHelper.createWaitingDialog(this, null, getString(R.string.please_wait), true);
             spinner.setOnCancelListener(dialogInterface -> finish());
             spinner.show();
