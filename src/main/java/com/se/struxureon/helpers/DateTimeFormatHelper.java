@@ -158,9 +158,10 @@ public class DateTimeFormatHelper implements DateTimeFormatService {
     }
 
     private DateTimeFormatter getDayMonthFormatter() {
-        // Year letters are stripped from the short date pattern, then one trailing slash or dot,
-        // e.g. "M/d/yy" becomes "M/d/" and then "M/d".
+        // Year letters are stripped from the short date pattern, then any leading separators and
+        // one trailing slash or dot, e.g. "M/d/yy" becomes "M/d/" and then "M/d".
         String pattern = DateTimeFormat.patternForStyle("S-", Locale.getDefault()).replaceAll("y", "");
+        pattern = pattern.replaceAll("^[^A-Za-z']+", "");
         if (pattern.endsWith("/") || pattern.endsWith(".")) {
             pattern = pattern.substring(0, pattern.length() - 1);
         }
