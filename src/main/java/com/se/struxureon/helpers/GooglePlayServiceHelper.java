@@ -98,7 +98,7 @@ public class GooglePlayServiceHelper
         catch (ActivityNotFoundException anfe)
         {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(urlName)));
+                Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.gms")));
         }
     }
 }
