@@ -39,9 +39,9 @@ public class MockedMeasurementData {
     private static NonNullArrayList<GraphPoint> sinusLikeLineData(int min, int max, String startTime, Duration d, Integer limit) {
         NonNullArrayList<GraphPoint> graphPoints = new NonNullArrayList<GraphPoint>();
         // Example: limit 36 gives a step of 10 and 36 points. When limit exceeds 360 the step is
-        // 0, so every point repeats the 0-degree value. A limit of 0 throws ArithmeticException.
-        int loopStep = (int)Math.ceil(360 / limit); //Degrees
-        int timestampSteps = (int)d.getMillis() / limit;
+        // 1, giving 360 points. A limit of 0 throws ArithmeticException.
+        int loopStep = (int)Math.ceil(360.0 / limit); //Degrees
+        int timestampSteps = (int)(d.getMillis() / limit);
 
         DateTime nextTimestamp = DateTime.parse(startTime);
         int currCounter;
@@ -62,10 +62,10 @@ public class MockedMeasurementData {
 
     private static NonNullArrayList<GraphPoint> linearLineData(int minVal, int maxVal, String startTime, Duration d, Integer limit) {
         NonNullArrayList<GraphPoint> graphPoints = new NonNullArrayList<GraphPoint>();
-        // The division is done on ints before widening, so (2500 - 400) / 100 gives 21.0. Exactly
+        // The division is done in double, so (2500 - 400) / 100 gives 21.0. Exactly
         // limit points are produced, rising from minVal by that step.
-        double valueSteps = (maxVal - minVal) / limit;
-        int timestampSteps = (int)d.getMillis() / limit;
+        double valueSteps = (double)(maxVal - minVal) / limit;
+        int timestampSteps = (int)(d.getMillis() / limit);
 
         int direction = 1;
         double nextVal = minVal;
