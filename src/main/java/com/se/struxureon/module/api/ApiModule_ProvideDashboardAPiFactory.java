@@ -12,10 +12,18 @@ import generated.api.DashboardApi;
 public final class ApiModule_ProvideDashboardAPiFactory implements Factory<DashboardApi> {
   private ApiModule module;
 
+  public ApiModule_ProvideDashboardAPiFactory(ApiModule module) {
+    this.module = module;
+  }
+
   @Override
   public DashboardApi get() {
     return Preconditions.<DashboardApi>checkNotNull(
         module.provideDashboardAPi(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<DashboardApi> create(ApiModule module) {
+    return new ApiModule_ProvideDashboardAPiFactory(module);
   }
 
   public static DashboardApi proxyProvideDashboardAPi(ApiModule instance) {
