@@ -13,6 +13,10 @@ public final class ApiModule_ProvideOfflineGatewaysApiFactory
     implements Factory<OfflineGatewaysApi> {
   private ApiModule module;
 
+  public ApiModule_ProvideOfflineGatewaysApiFactory(ApiModule module) {
+    this.module = module;
+  }
+
   @Override
   public OfflineGatewaysApi get() {
     return Preconditions.<OfflineGatewaysApi>checkNotNull(
