@@ -12,6 +12,10 @@ import generated.api.UserApi;
 public final class ApiModule_ProvideUserAPiFactory implements Factory<UserApi> {
   private ApiModule module;
 
+  public ApiModule_ProvideUserAPiFactory(ApiModule module) {
+    this.module = module;
+  }
+
   @Override
   public UserApi get() {
     return Preconditions.<UserApi>checkNotNull(
