@@ -116,6 +116,7 @@ public class AuthStateService extends AbstractListenerHandler<AuthStateListener>
     public void enrollmentDeleted() {
         // delete enrollment notifications shall work silently, so avoid the state changed events in this service.
         this.authState = AuthState.NOT_ENROLLED;
+        this.enrollNotCompleted = true;
         notifyListeners(AuthStateListener::enrollmentDeleted);
     }
 
