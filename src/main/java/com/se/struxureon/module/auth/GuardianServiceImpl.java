@@ -116,7 +116,7 @@ final class GuardianServiceImpl
     public void enroll( String ticket, GuardianResultCallback<Boolean> callback )
     {
         // Refused, not queued, while another Guardian request is running.
-        if ( communicating.get() )
+        if ( !communicating.compareAndSet( false, true ) )
         {
             callback.completed( false );
             return;
@@ -127,7 +127,7 @@ final class GuardianServiceImpl
             try
             {
                 // Each path below sends requestFinished, so the communicating flag is cleared
-                // after success or any of the three caught errors.
+                // after success or any of the caught errors.
                 this.notifyListeners( GuardianCommunicationListener::requestStarted );
 
                 String guid = FirebaseInstanceId.getInstance().getToken();
@@ -161,6 +161,11 @@ final class GuardianServiceImpl
                 callback.completed( false );
             }
             catch ( GuardianException e )
+            {
+                this.notifyListeners( GuardianCommunicationListener::requestFinished );
+                callback.completed( false );
+            }
+            catch ( RuntimeException e )
             {
                 this.notifyListeners( GuardianCommunicationListener::requestFinished );
                 callback.completed( false );
