@@ -13,6 +13,13 @@ public final class CommonModule_ProvideDateTimeFormatServiceFactory
     implements Factory<DateTimeFormatService> {
   private CommonModule module;
 
+  public static CommonModule_ProvideDateTimeFormatServiceFactory create(CommonModule module) {
+    CommonModule_ProvideDateTimeFormatServiceFactory factory =
+        new CommonModule_ProvideDateTimeFormatServiceFactory();
+    factory.module = module;
+    return factory;
+  }
+
   @Override
   public DateTimeFormatService get() {
     return Preconditions.<DateTimeFormatService>checkNotNull(
