@@ -91,7 +91,7 @@ public class GooglePlayHelperService
         }
         catch ( ActivityNotFoundException e )
         {
-            activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( marketPackageURI ) ) );
+            activity.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "https://play.google.com/store/apps/details?id=com.google.android.gms" ) ) );
         }
     }
 }
