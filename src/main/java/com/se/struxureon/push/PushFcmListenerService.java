@@ -189,18 +189,26 @@ public class PushFcmListenerService extends FirebaseMessagingService {
     }
 
     public static void addPushObserver(RunnableNonNullParameter<PushContent> nonNullParameterRunnable) {
-        observers.add(nonNullParameterRunnable);
+        synchronized (observers) {
+            observers.add(nonNullParameterRunnable);
+        }
     }
 
     public static void removePushObserver(RunnableNonNullParameter<PushContent> parameterRunnable) {
-        observers.remove(parameterRunnable);
+        synchronized (observers) {
+            observers.remove(parameterRunnable);
+        }
     }
 
     /**
      * Runs every registered observer with the given content.
      */
     public static void notifyObservers(PushContent assetId) {
-        Func.flatForeach(observers, (parameter) -> parameter.run(assetId));
+        ArrayList<RunnableNonNullParameter<PushContent>> snapshot;
+        synchronized (observers) {
+            snapshot = new ArrayList<>(observers);
+        }
+        Func.flatForeach(snapshot, (parameter) -> parameter.run(assetId));
     }
 
     private static class PushConfirmationCallback implements CallbackInterface<Void> {
