@@ -99,6 +99,7 @@ public class PushGcmListenerService extends GcmListenerService {
 
     private void handleGuardianNotification(ParcelableNotification parcelableGuardianNotification) {
         Intent guardianNotificationIntent = new Intent(BackgroundGuardianPushReceiver.GUARDIAN_INTENT_ACTION_NAME);
+        guardianNotificationIntent.setPackage(getPackageName());
         guardianNotificationIntent.putExtra("GUARDIAN_NOTIFICATION_KEY", parcelableGuardianNotification);
 
         // An ordered broadcast delivers to receivers in priority order, and any receiver can abort
@@ -178,15 +179,21 @@ public class PushGcmListenerService extends GcmListenerService {
     }
 
     public static void addPushObserver(final RunnableNonNullParameter<PushContent> observer) {
-        observers.add(observer);
+        synchronized (observers) {
+            observers.add(observer);
+        }
     }
 
     public static void removePushObserver(final RunnableNonNullParameter<PushContent> observer) {
-        observers.remove(observer);
+        synchronized (observers) {
+            observers.remove(observer);
+        }
     }
 
     public static void notifyObservers(final PushContent pushContent) {
-        Func.flatForeach(observers, x -> x.run(pushContent));
+        synchronized (observers) {
+            Func.flatForeach(observers, x -> x.run(pushContent));
+        }
     }
 
     /**
