@@ -362,7 +362,7 @@ public class Alarm implements Parcelable {
         if (isActive()) {
             time = DateTime.now();
         } else {
-            if (getClearedTimestamp() == null) {
+            if (getClearedTimestamp() == null || getClearedTimestamp().isEmpty()) {
                 ALogger.w("alarm", "No cleared timestamp for alarm " + this.getAlarmId());
                 time = this.getActivatedTimeStampCache().plusHours(1);
             } else {
