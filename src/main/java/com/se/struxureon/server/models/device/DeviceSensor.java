@@ -222,7 +222,7 @@ public class DeviceSensor implements Parcelable, Comparable<DeviceSensor> {
                 another.getLabel() != null && another.getLabel().getDefault() != null ?
                         getLabel().getDefault().compareTo(another.getLabel().getDefault())
                         : 1
-                : -1
+                : another.getLabel() != null && another.getLabel().getDefault() != null ? -1 : 0
                 ;
     }
 
@@ -233,8 +233,8 @@ public class DeviceSensor implements Parcelable, Comparable<DeviceSensor> {
 
         DeviceSensor sensor = (DeviceSensor) o;
 
-        // Equality covers every field, including favorite and the lazily cached severity. A sensor
-        // whose getSeverity has been called can differ from an otherwise identical one. hashCode
+        // Equality covers every field, including favorite and severity. Severity is read through
+        // getSeverity, so whether it has been cached yet does not change the result. hashCode
         // must use the same field set.
         if (favorite != sensor.favorite) return false;
         if (unit != null ? !unit.equals(sensor.unit) : sensor.unit != null) return false;
@@ -251,7 +251,7 @@ public class DeviceSensor implements Parcelable, Comparable<DeviceSensor> {
             return false;
         if (tags != null ? !tags.equals(sensor.tags) : sensor.tags != null) return false;
         if (status != null ? !status.equals(sensor.status) : sensor.status != null) return false;
-        return severity == sensor.severity && !(classification != null ? !classification.equals(sensor.classification) : sensor.classification != null);
+        return getSeverity() == sensor.getSeverity() && !(classification != null ? !classification.equals(sensor.classification) : sensor.classification != null);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class DeviceSensor implements Parcelable, Comparable<DeviceSensor> {
         result = 31 * result + (currentValue != null ? currentValue.hashCode() : 0);
         result = 31 * result + (tags != null ? tags.hashCode() : 0);
         result = 31 * result + (status != null ? status.hashCode() : 0);
-        result = 31 * result + (severity != null ? severity.hashCode() : 0);
+        result = 31 * result + (getSeverity() != null ? getSeverity().hashCode() : 0);
         result = 31 * result + (classification != null ? classification.hashCode() : 0);
         result = 31 * result + (favorite ? 1 : 0);
 
