@@ -129,11 +129,14 @@ public class DeviceSensorCurrentValue implements Parcelable {
 
 		isInited = true;
 		final String itemValueType = getJSONType();
-		// Numeric needs both a JSONType containing "MeasurementNumericV1" and a Double value. The
+		// Numeric needs both a JSONType containing "MeasurementNumericV1" and a Number value. The
 		// type name alone is not enough.
-		if (itemValueType != null && itemValueType.contains(VALUE_TYPE_NUMERIC_V1) && value instanceof Double) {
+		if (itemValueType != null && itemValueType.contains(VALUE_TYPE_NUMERIC_V1) && value instanceof Number) {
 			isDouble = true;
-			doubleValue = (double) value;
+			doubleValue = ((Number) value).doubleValue();
+		} else if (itemValueType != null && itemValueType.contains(VALUE_TYPE_STRING_V1) && value instanceof LocalizedString) {
+			isDouble = false;
+			localizedStringValue = (LocalizedString) value;
 		} else if (itemValueType != null && itemValueType.contains(VALUE_TYPE_STRING_V1) && value instanceof LinkedTreeMap) {
 			isDouble = false;
 			localizedStringValue = LocalizedString.createFromLinkedTreeMap((LinkedTreeMap<String, String>) value);
@@ -145,7 +148,7 @@ public class DeviceSensorCurrentValue implements Parcelable {
 	}
 
 	public boolean haveValue() {
-		return value != null;
+		return value != null || isDouble || localizedStringValue != null;
 	}
 
 	@Override
