@@ -95,8 +95,8 @@ public class Organization {
 
 		result.put("JSONType", JSONType);
 		result.put("companyName", companyName);
-		// The Address is passed as it is, without calling a save method on it.
-		result.put("address", address);
+		// The Address is written through its own save method when present.
+		result.put("address", address != null ? address.saveToJson() : null);
 
 		return result;
 	}
