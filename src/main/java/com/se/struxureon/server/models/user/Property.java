@@ -93,10 +93,8 @@ public class Property {
 
     @Override
     public int hashCode() {
-        // JSONType needs no null check because the constructor never leaves it null.
-        int result = JSONType.hashCode();
-        result = 31 * result + (key != null ? key.hashCode() : 0);
-        result = 31 * result + (value != null ? value.hashCode() : 0);
+        // Only the key contributes, because equals compares the key alone.
+        int result = (key != null ? key.hashCode() : 0);
         return result;
     }
 }
