@@ -2,6 +2,8 @@ package com.se.struxureon.server.models.versioncheck;
 
 import com.se.struxureon.shared.helpers.collections.SafeHashMap;
 
+import java.util.Locale;
+
 public enum VersionCheckStatusEnum {
 
     RECOMMENDED,
@@ -45,7 +47,7 @@ public enum VersionCheckStatusEnum {
             s = "";
         }
 
-        s = s.toLowerCase();
+        s = s.toLowerCase(Locale.ROOT);
 
         return MAPPINGS.get(s, UNKNOWN);
     }
