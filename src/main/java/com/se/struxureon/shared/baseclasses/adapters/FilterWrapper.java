@@ -40,11 +40,15 @@ public class FilterWrapper<T> {
                 if (constraint == null)
                     constraint = "";
                 isFiltering = constraint.length() != 0;
-                NonNullArrayList<T> resToUse = _shadowList;
+                NonNullArrayList<T> snapshot = new NonNullArrayList<>();
+                synchronized (_shadowList) {
+                    snapshot.setData(_shadowList);
+                }
+                NonNullArrayList<T> resToUse = snapshot;
                 if (isFiltering) {
                     // The constraint is lower-cased with the default locale, so filter
                     // implementations should compare against lower-cased text.
-                    resToUse = safeFilter.performFiltering(constraint.toString().toLowerCase(Locale.getDefault()), _shadowList);
+                    resToUse = safeFilter.performFiltering(constraint.toString().toLowerCase(Locale.getDefault()), snapshot);
                 }
                 results.values = resToUse;
                 // The count matches the list that is published, whether filtered or full.
@@ -67,7 +71,9 @@ public class FilterWrapper<T> {
 
     public void updateFilter(NonNullArrayList<T> items) {
         // This only replaces the source list. The shown results are not re-filtered here.
-        this._shadowList.setData(items);
+        synchronized (_shadowList) {
+            this._shadowList.setData(items);
+        }
     }
 
     public Filter getFilter() {
