@@ -74,7 +74,10 @@ public class NonNullArrayList<T> extends ArrayList<T> implements Cloneable
         for (T t : collection)
         {
             add(accumulativeIndex, t);
-            accumulativeIndex++;
+            if (t != null)
+            {
+                accumulativeIndex++;
+            }
         }
         return true;
     }
