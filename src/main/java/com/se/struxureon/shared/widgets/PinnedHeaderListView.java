@@ -189,10 +189,10 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
                 // child.
                 final View header = getChildAt(next - firstVisibleItem);
 
-                // Uses the next header's height: top 30, height 50 gives offset -20, lifting the
+                // Uses the pinned header's height: top 30, height 50 gives offset -20, lifting the
                 // pinned header by 20 px.
-                if (header != null && header.getTop() <= header.getHeight()) {
-                    mHeaderOffset = header.getTop() - header.getHeight();
+                if (header != null && header.getTop() <= mCurrentHeader.getHeight()) {
+                    mHeaderOffset = header.getTop() - mCurrentHeader.getHeight();
                 }
             }
         }
