@@ -234,12 +234,13 @@ public class AlarmDetailsFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(chart::reloadData);
 
             // A new Timer is created on each setup and only fires once, 500 ms after scheduling.
-            final Timer delayedFetchTimer = new Timer();
+            final Timer delayedFetchTimer = new Timer(true);
 
             // Load the chart data shortly after the view has been set up
             delayedFetchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    delayedFetchTimer.cancel();
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(chart::reloadData);
                     }
