@@ -271,7 +271,7 @@ public class AlarmsOverviewFragment extends BaseFragmentDatabinding<AlarmsOvervi
         if (val == 1 ||
                 val == 2 ||
                 val == 3) {
-            alarmFilterHandler.setFilterState(val);
+            alarmFilter.setFilterState(val);
         }
         reloadFilter();
     }
