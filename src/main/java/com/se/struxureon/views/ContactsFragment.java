@@ -446,6 +446,10 @@ public class ContactsFragment extends BaseFragment {
         }
 
         if (longestDuration) {
+            if (binding.contactsViewUserItem.menuDisablePushContainer.getVisibility() != View.VISIBLE) {
+                binding.contactsViewUserItem.menuDisablePushContainer.setAlpha(0);
+                binding.contactsViewUserItem.menuDisablePushContainer.setVisibility(View.VISIBLE);
+            }
             binding.contactsViewUserItem.menuDisablePushContainer.animate()
                     .alpha(1)
                     .setDuration(ANIM_TIME)
@@ -454,7 +458,7 @@ public class ContactsFragment extends BaseFragment {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
 
-                            // Visibility changes only when the 300 ms fade ends.
+                            // Visibility is set before the fade and again when the 300 ms fade ends.
                             binding.contactsViewUserItem.menuDisablePushContainer.setVisibility(View.VISIBLE);
                         }
                     });
