@@ -551,6 +551,14 @@ public class MainActivity extends SimpleActionbarActivity<StartViewBinding> impl
 		EventBus.getDefault().unregister(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (subscription != null) {
+			subscription.dispose();
+		}
+		super.onDestroy();
+	}
+
 	//endregion
 
 	//region open parameter based fragments
