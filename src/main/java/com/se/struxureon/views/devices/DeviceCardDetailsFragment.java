@@ -261,6 +261,10 @@ public class DeviceCardDetailsFragment extends BaseFragment {
                         }
                     });
 
+                    clearList = true;
+                    haveAddedTickets = false;
+                    haveAddedAlarms = false;
+                    haveAddedSensorCard = false;
                     updateTable();
                 } else {
                     handleCallbackError(CallBackError.asUnexpectedError("Result from server is empty / not device."));
