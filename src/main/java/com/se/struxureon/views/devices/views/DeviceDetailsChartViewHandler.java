@@ -251,9 +251,9 @@ public class DeviceDetailsChartViewHandler
                         List<ILineDataSet> dataSets = lineData.getDataSets();
 
                         float minLeftY = Float.MAX_VALUE;
-                        float maxLeftY = Float.MIN_VALUE;
+                        float maxLeftY = -Float.MAX_VALUE;
                         float minRigthY = Float.MAX_VALUE;
-                        float maxRightY = Float.MIN_VALUE;
+                        float maxRightY = -Float.MAX_VALUE;
 
                         for (ILineDataSet dataSet : dataSets)
                         {
@@ -295,9 +295,9 @@ public class DeviceDetailsChartViewHandler
             else
                 setChartNoData(null); // no data
 
-            // The legend and axis titles follow whether the chart still holds a data object after
-            // the steps above.
-            boolean showChartInfo = lineChart.getData() != null;
+            // The legend and axis titles follow whether the steps above left the chart showing data
+            // rather than the overlay text.
+            boolean showChartInfo = textOverlayLabel.getVisibility() != View.VISIBLE;
 
             legendContainer.setVisibility(showChartInfo ? View.VISIBLE : View.GONE);
             verticalAxisLabel.setVisibility(showChartInfo ? View.VISIBLE : View.INVISIBLE);
