@@ -101,7 +101,8 @@ public class AuthenticationGetOneTimeCodeFragment extends InjectableAuthFragment
                     () -> {
                         // Fetches a fresh code every time rather than reusing oneTimeCode.
                         GuardianService.OTP code = guardianService.getOneTimeCode();
-                        binding.authenticationGetOneTineCodeText.setText(code.getCode());
+                        if (code != null)
+                            binding.authenticationGetOneTineCodeText.setText(code.getCode());
                     });
             binding.authenticationGetOneTineCodeText.setText(oneTimeCode.getCode());
         }
