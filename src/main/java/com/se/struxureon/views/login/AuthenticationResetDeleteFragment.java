@@ -61,9 +61,11 @@ public class AuthenticationResetDeleteFragment extends InjectableAuthFragment {
                     .setNegativeButton(R.string.cancel, (dialog, which) -> authStateService.setState(AuthState.ENROLLED))
                     .setPositiveButton(AuthState.DELETE_ENROLL.equals(authState) ? R.string.delete : R.string.reset, (dialog, which) -> {
                         // Only DELETE_ENROLL calls the service. enrollmentDeleted then runs from
-                        // the delete callback.
+                        // the delete callback. A reset keeps the enrollment and returns to the code.
                         if (AuthState.DELETE_ENROLL.equals(authState)) {
                             guardianService.deleteEnrollment(success -> authStateService.enrollmentDeleted());
+                        } else {
+                            authStateService.setState(AuthState.ENROLLED);
                         }
                     }).create().show();
         });
