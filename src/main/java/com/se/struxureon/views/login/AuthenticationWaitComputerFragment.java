@@ -30,13 +30,17 @@ public class AuthenticationWaitComputerFragment extends InjectableAuthFragment {
 
     protected AuthenticationEnrollOnYourComputerBinding binding;
     private TimerService.TimerInstance timer;
+    private boolean oneTimeCodeButtonShown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.authentication_enroll_on_your_computer, container, false);
 
-        // The button stays hidden until 15 s (15000 ms) have passed since the view was created.
+        // The button stays hidden until 15 s (15000 ms) have passed since the view was created,
+        // or since the screen resumed if a pause cut the wait short.
+        oneTimeCodeButtonShown = false;
         this.timer = timerService.startTimer((int) TimeUnit.SECONDS.toMillis(15), () -> {
+            oneTimeCodeButtonShown = true;
             ViewHelpers.show(binding.authenticationWaitComputerGetOneTineCodeButton);
         });
 
@@ -63,11 +67,23 @@ public class AuthenticationWaitComputerFragment extends InjectableAuthFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if(binding != null && timer == null && !oneTimeCodeButtonShown) {
+            this.timer = timerService.startTimer((int) TimeUnit.SECONDS.toMillis(15), () -> {
+                oneTimeCodeButtonShown = true;
+                ViewHelpers.show(binding.authenticationWaitComputerGetOneTineCodeButton);
+            });
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // timer is null if the view was never created.
+        // timer is null if the view was never created or the screen is already paused.
         if(timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 
