@@ -137,10 +137,14 @@ public class ChooseEnvironmentActivity extends BaseActivityDatabinding<ActivityC
     private void fetchAuthSettings() {
         // The request runs on the io scheduler and the result is handled on the main thread. The
         // subscription goes into the bag so it is disposed with it.
+        final BackendType probedBackend = selectedBackend;
         bag.add(createService().getClientAuthenticationConfiguration()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((vo) -> {
+                    if(probedBackend != selectedBackend) {
+                        return;
+                    }
                     bindingToUse.chooseEnvStatus.setText("Ready to login");
                     bindingToUse.chooseEnvStatus.setTextColor(ContextCompat.getColor(this , R.color.white));
                     bindingToUse.chooseEnvStatus.setVisibility(View.VISIBLE);
@@ -176,6 +180,9 @@ public class ChooseEnvironmentActivity extends BaseActivityDatabinding<ActivityC
 
 
                 }, (Throwable e) -> {
+                    if(probedBackend != selectedBackend) {
+                        return;
+                    }
                     // The login button's state is not changed here. After a Done-triggered probe,
                     // it keeps whatever an earlier success set.
                     bindingToUse.chooseEnvStatus.setText("Failed to get auth settings\n" + e.getMessage());
