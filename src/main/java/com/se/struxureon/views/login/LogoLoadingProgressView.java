@@ -56,6 +56,9 @@ public class LogoLoadingProgressView extends AppCompatImageView {
             solidPaint.setColor(Color.WHITE);
             solidPaint.setStrokeWidth(strokeWidthPx);
         }
+        if(animator != null) {
+            animator.cancel();
+        }
         angleOffset = 0;
         showingProgress = true;
         // angleOffset goes from 0 to 360 every 700 ms and repeats until hideProgress.
