@@ -184,7 +184,7 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
                         // On a missing or stale state, or a missing code, the login page is loaded
                         // again with a fresh state and verifier.
                         loadLoginPage();
-                        return false;
+                        return true;
                     }
                     return true;
                 } else if (!url.startsWith("file:")) {
@@ -279,8 +279,8 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
             if (mainView != null) {
                 var isPartnerLogin = getBinding().tryPartnerButton.getVisibility() == View.GONE;
                 mainView.loadUrl(getAuthorizeUrl(isPartnerLogin));
-                getBinding().tryCustomerButton.setVisibility(View.GONE);
-                getBinding().tryPartnerButton.setVisibility(View.VISIBLE);
+                getBinding().tryCustomerButton.setVisibility(isPartnerLogin ? View.VISIBLE : View.GONE);
+                getBinding().tryPartnerButton.setVisibility(isPartnerLogin ? View.GONE : View.VISIBLE);
             }
         });
     }
