@@ -45,8 +45,17 @@ public class MfaRejectAcceptActivity extends BaseActivityDatabinding<ActivityMfa
     @Override
     protected void onPause() {
         super.onPause();
-        // Close events that arrive after pausing are no longer handled here.
+        // Close events that arrive while paused are not handled here.
         authStateService.removeListener(closeListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (getIntent().getParcelableExtra("ParcelableNotification") != null) {
+            authStateService.removeListener(closeListener);
+            authStateService.addListener(closeListener);
+        }
     }
     //endregion
 
