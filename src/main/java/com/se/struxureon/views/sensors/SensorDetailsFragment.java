@@ -1,5 +1,6 @@
 package com.se.struxureon.views.sensors;
 
+import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -363,8 +364,9 @@ public class SensorDetailsFragment extends BaseFragment {
                     // Runs on the Timer thread, so the reload is posted to the UI thread. Here
                     // sensor is the parameter, so the reload is skipped once another sensor has
                     // become current.
-                    if (getActivity() != null && currentSensorId != null && currentSensorId.equals(sensor.getId())) {
-                        getActivity().runOnUiThread(chart::reloadData);
+                    Activity activity = getActivity();
+                    if (activity != null && currentSensorId != null && currentSensorId.equals(sensor.getId())) {
+                        activity.runOnUiThread(chart::reloadData);
                     }
                 }
             }, 500);
