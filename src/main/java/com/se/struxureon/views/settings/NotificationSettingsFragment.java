@@ -51,6 +51,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     NotificationCategory selectedCategory;
     private ListView listView;
     private MediaPlayer mediaPlayer;
+    private int soundRequest;
 
     final NonNullArrayList<String> soundPrettyNames = new NonNullArrayList<>();
 
@@ -166,11 +167,14 @@ public class NotificationSettingsFragment extends BaseFragment {
      * a new player.
      */
     void stopMediaPlayer() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            soundRequest++;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -247,27 +251,38 @@ public class NotificationSettingsFragment extends BaseFragment {
 
     /**
      * Stops any running preview before starting the next one. The player is set up on a background
-     * thread because prepare() blocks while loading. Playback begins from the prepared listener. A
-     * sound without a uri is only logged.
+     * thread because prepare() blocks while loading. Playback begins once prepare() returns, unless
+     * a later preview or stop came first. A sound without a uri is only logged.
      */
     private void startSound(int listPosition) {
         try {
             stopMediaPlayer();
         } catch (IllegalStateException e) {
-            mediaPlayer = null;
+            synchronized (this) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
+        final int request = soundRequest;
 
         new Thread(() -> {
             NotificationSound sound = sounds.get(listPosition);
+            MediaPlayer player = null;
             try {
                 if (getContext() != null) {
-                    mediaPlayer = new MediaPlayer();
+                    player = new MediaPlayer();
                     Uri uri = sound.getUri();
                     if (uri != null) {
-                        mediaPlayer.setDataSource(getContext(), uri);
-                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-                        mediaPlayer.prepare();
+                        player.setDataSource(getContext(), uri);
+                        player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+                        player.prepare();
+                        synchronized (NotificationSettingsFragment.this) {
+                            if (request == soundRequest) {
+                                mediaPlayer = player;
+                                player.start();
+                                player = null;
+                            }
+                        }
                     } else {
                         ALogger.e("NotificationSettingsFragment", "uri for sound was null, filename is: " + sound.getFileName() + ", pretty : " + sound.getPrettyName());
                     }
@@ -275,6 +290,10 @@ public class NotificationSettingsFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 ALogger.e("NotificationSettingsFragment", "could not load  sound file. at:" + listPosition + " ,pretty name: " + sound.getPrettyName() + "| filename: " + sound.getFileName());
+            } finally {
+                if (player != null) {
+                    player.release();
+                }
             }
         }).start();
     }
