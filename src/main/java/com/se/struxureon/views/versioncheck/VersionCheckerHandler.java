@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import com.kizitonwose.android.disposebag.DisposeBag;
+import com.se.struxureon.BuildConfig;
 import com.se.struxureon.R;
 import com.se.struxureon.helpers.IntentHelper;
 import com.se.struxureon.helpers.views.DialogHelper;
@@ -60,7 +61,7 @@ public class VersionCheckerHandler {
         // further checks for the whole window.
         lastCheck = System.currentTimeMillis();
 
-        bag.add(service.checkVersion(false, "4.2.0")
+        bag.add(service.checkVersion(false, BuildConfig.VERSION_NAME)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(checkVersionResultVO -> {
