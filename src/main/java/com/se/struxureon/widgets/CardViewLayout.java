@@ -66,6 +66,7 @@ public class CardViewLayout extends LinearLayout {
         outerPaint.setARGB(0,0,0,0);
         outerPaint.setStyle(Paint.Style.STROKE);
 
+        backgroundPaint.setARGB(0,0,0,0);
         backgroundPaint.setStyle(Paint.Style.FILL);
 
         // LinearLayout skips onDraw by default; without this the bands are never painted.
