@@ -117,9 +117,9 @@ public class CircleWArrowWidget extends View {
         int endAngle = (int) ((procentage * 360) / 100);
         canvas.drawArc(thirdRect, -90, endAngle, false, outlinePaint);
         // The grey arc starts one degree before the coloured end and sweeps two extra degrees, so
-        // it overlaps the coloured arc at both ends. Above 99 the coloured arc alone fills the
-        // ring.
-        if(procentage <= 99) {
+        // it overlaps the coloured arc at both ends. Once the coloured arc reaches a full turn it
+        // alone fills the ring.
+        if(endAngle < 360) {
             canvas.drawArc(forthRect, endAngle - 1 - 90, 362 - endAngle, false, outlinePaintGrey);
         }
         canvas.drawArc(fifthRect, 0, 360, false, borderColorPaint);
