@@ -2,6 +2,7 @@ package com.se.struxureon.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.se.struxureon.helpers.views.TypeFaceHelper;
@@ -44,11 +45,11 @@ public class DeviceIconView extends TextView
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (getResources() != null && getResources().getDisplayMetrics() != null)
 		{
-			// Glyph fills the smaller side. Pixels are divided by density because
-			// setTextSize(float) takes scaled units: 96 px at density 2 gives 48.
+			// Glyph fills the smaller side. The size is set in raw pixels so the
+			// system font scale does not enlarge it beyond the measured box.
 			int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
-			float textSize = min / getResources().getDisplayMetrics().density;
-			setTextSize(textSize);
+			float textSize = min;
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 	}
 
