@@ -70,6 +70,7 @@ public class HorizontalDashedLineView extends View
 			// Horizontal line across the full width at half height.
 			int startHeight = getMeasuredHeight() / 2;
 			int width = getMeasuredWidth();
+			path.reset();
 			path.moveTo(0, startHeight);
 			//noinspection SuspiciousNameCombination
 			path.lineTo(width, startHeight);
