@@ -21,9 +21,10 @@ public class SimpleImageButton extends AppCompatImageView {
     }
 
     /**
-     * Here the caller's value replaces the borderless style in both places.
+     * Here the caller's value is used as the default style attribute; the theme stays borderless.
      */
     public SimpleImageButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        super(new ContextThemeWrapper(context, defStyleAttr), attrs, defStyleAttr);
+        super(new ContextThemeWrapper(context, android.support.design.R.style.Widget_AppCompat_Button_Borderless), attrs,
+                defStyleAttr);
     }
 }
