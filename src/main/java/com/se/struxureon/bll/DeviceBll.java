@@ -2,6 +2,8 @@ package com.se.struxureon.bll;
 
 import com.se.struxureon.server.models.device.DeviceSensor;
 
+import java.util.Locale;
+
 public class DeviceBll {
 
     /**
@@ -30,7 +32,7 @@ public class DeviceBll {
         // text counts.
         boolean isGateway = false;
         if (deviceType != null) {
-            String lowerType = deviceType.toLowerCase();
+            String lowerType = deviceType.toLowerCase(Locale.ROOT);
             if (lowerType.contains("virtual") || lowerType.contains("gateway")) {
                 isGateway = true;
             }

@@ -7,6 +7,8 @@ import com.se.struxureon.server.models.tickets.Ticket;
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 import com.se.struxureon.shared.helpers.collections.SafeHashMap;
 
+import java.util.Locale;
+
 public class DeviceIconLookup {
 
     /**
@@ -60,7 +62,7 @@ public class DeviceIconLookup {
         String type = rawType;
         // Every environmental type collapses to "ENV". Other types come back unchanged, with their
         // case kept.
-        if (type != null && environmentalTypes.contains(type.toLowerCase())) {
+        if (type != null && environmentalTypes.contains(type.toLowerCase(Locale.ROOT))) {
             type = "ENV";
         } else if (type == null) {
             type = "";
@@ -82,7 +84,7 @@ public class DeviceIconLookup {
         // The type is lowercased twice. The first pass lets the environmental check match, and the
         // second is needed because mapType returns uppercase "ENV". Types not in the table fall
         // back to the unknown glyph.
-        return lookupTable.get(mapType(deviceType.toLowerCase()).toLowerCase(), "\uf1d4");
+        return lookupTable.get(mapType(deviceType.toLowerCase(Locale.ROOT)).toLowerCase(Locale.ROOT), "\uf1d4");
     }
 
     /**

@@ -4,6 +4,8 @@ import com.se.struxureon.server.models.Severity;
 import com.se.struxureon.server.models.alarms.Alarm;
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 
+import java.util.Locale;
+
 //---------------------------------------------------------------------------------------------------------------------
 
 /** DEVICE.
@@ -138,7 +140,7 @@ public class Device {
      */
     public boolean isGateway () {
         if (deviceType == null ) return false;
-        return (deviceType.toLowerCase().contains("virtual") || deviceType.toLowerCase().contains("gateway"));
+        return (deviceType.toLowerCase(Locale.ROOT).contains("virtual") || deviceType.toLowerCase(Locale.ROOT).contains("gateway"));
     }
 
     //---------------------------------------------------------------------------------------------------------------------
