@@ -67,6 +67,16 @@ public class AuthenticationAcceptedRejectedFragment extends InjectableAuthFragme
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the auto-close that onPause cancelled.
+        if (setEnrolledTimer != null && AuthState.NOTIFICATION_ACCEPTED.equals(authStateService.getState())) {
+            setEnrolledTimer.cancel();
+            setEnrolledTimer = timerService.startTimer(AUTOCLOSE_AFTER_SHOWING_ACCEPTED, () -> authStateService.setState(AuthState.ENROLLED, true));
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
