@@ -1,5 +1,6 @@
 package com.se.struxureon.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -241,8 +242,9 @@ public class AlarmDetailsFragment extends BaseFragment {
                 @Override
                 public void run() {
                     delayedFetchTimer.cancel();
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(chart::reloadData);
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(chart::reloadData);
                     }
                 }
             }, 500);

@@ -1,5 +1,6 @@
 package com.se.struxureon.views.tickets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -322,8 +323,9 @@ public class TicketCardDetailsFragment extends BaseFragmentDatabinding<TicketDet
         // Pushes for other tickets are ignored. The reload is marshalled onto the UI thread
         // because it touches views and the refresh layout.
         if (push.getTicketId() != null && push.getTicketId().equals(ticketId)) {
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> reloadData(true));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> reloadData(true));
             }
         }
     };
