@@ -357,10 +357,12 @@ public class SensorDetailsFragment extends BaseFragment {
         // reload only the last one.
         if (sensor.getId() != null) {
             currentSensorId = sensor.getId();
-            delayedFetchTimer = new Timer();
+            final Timer timer = new Timer(true);
+            delayedFetchTimer = timer;
             delayedFetchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // Runs on the Timer thread, so the reload is posted to the UI thread. Here
                     // sensor is the parameter, so the reload is skipped once another sensor has
                     // become current.
