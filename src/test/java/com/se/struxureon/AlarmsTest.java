@@ -240,6 +240,19 @@ public class AlarmsTest {
         assertTrue(((RadioButton) main.findViewById(R.id.status_filter_all)).isChecked());
     }
 
+    @Test
+    public void aFilterSavedInTheArgumentsIsShownByANewAlarmsScreen() {
+        Bundle args = new Bundle();
+        args.putInt("ALARM_OVERVIEW_FILTER", 3);
+        AlarmsOverviewFragment alarms = new AlarmsOverviewFragment();
+        alarms.setArguments(args);
+        main.showMainFragment(alarms);
+        ShadowLooper.idleMainLooper();
+
+        assertRows(sections(false, SUPPLY_AIR, LOAD_HIGH, HUMIDITY, BYPASS, REAR_TEMP));
+        assertTrue(((RadioButton) main.findViewById(R.id.status_filter_cleared)).isChecked());
+    }
+
     private void openAlarmsTab() {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_bottom_alarms);
         ShadowLooper.idleMainLooper();

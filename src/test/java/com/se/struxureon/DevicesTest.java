@@ -15,14 +15,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.schneiderelectric.remoteOn.R;
+import com.se.struxureon.bll.DeviceBll;
+import com.se.struxureon.bll.GraphBll;
+import com.se.struxureon.helpers.lookups.DeviceIconLookup;
 import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.module.api.PropertyVOV4;
 import com.se.struxureon.module.api.UserPreferencesVOV4;
 import com.se.struxureon.push.PushGcmListenerService;
 import com.se.struxureon.server.ServiceLayer;
 import com.se.struxureon.server.models.device.DeviceSummary;
+import com.se.struxureon.server.models.devicemeasurement.GraphPoint;
+import com.se.struxureon.server.models.versioncheck.VersionCheckStatusEnum;
 import com.se.struxureon.settings.DeviceSettings;
 import com.se.struxureon.settings.UserSettings;
+import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 import com.se.struxureon.testing.AppDriver;
 import com.se.struxureon.viewmodels.settingsmodels.SettingsDefaultEnum;
 import com.se.struxureon.views.MainActivity;
@@ -51,6 +57,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -309,6 +316,31 @@ public class DevicesTest {
         main.onBackPressed();
         awaitText("Show all sensors");
         assertFalse(AppDriver.visibleTexts(main).contains("Load"));
+    }
+
+    @Test
+    public void millisecondSensorValuesAreShownInTheLargestUnitTheyExceed() {
+        NonNullArrayList<GraphPoint> points = new NonNullArrayList<>();
+        points.add(new GraphPoint("GraphPointV1", 500, "2020-01-01T10:00:00Z"));
+        assertEquals("ms", GraphBll.convertMsUnitAndDataIfNeeded(points, 500, "ms", AppDriver.app()));
+        assertEquals(500, points.get(0).getValue(), 0);
+
+        points.add(new GraphPoint("GraphPointV1", 180000, "2020-01-01T10:01:00Z"));
+        assertEquals(AppDriver.app().getString(R.string.minutes), GraphBll.convertMsUnitAndDataIfNeeded(points, 90000, "ms", AppDriver.app()));
+        assertEquals(3, points.get(1).getValue(), 0);
+    }
+
+    @Test
+    public void upperCaseTypesFromTheServerMatchInATurkishLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertTrue(DeviceBll.isDeviceTypeGateway("VIRTUAL"));
+            assertEquals("ENV", DeviceIconLookup.mapType("ENVIRONMENTAL"));
+            assertEquals(VersionCheckStatusEnum.DENIED, VersionCheckStatusEnum.tryParse("DENIED"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // ---- helpers ------------------------------------------------------------------------------

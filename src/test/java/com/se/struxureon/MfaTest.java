@@ -23,6 +23,7 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.se.struxureon.login.UserCredentials;
 import com.se.struxureon.push.GuardianActionIntentReceiver;
 import com.se.struxureon.push.PushFcmListenerService;
 import com.se.struxureon.server.configuration.Backends;
@@ -219,6 +220,25 @@ public class MfaTest {
         assertTrue(centre(login).isHidden());
         openCentre(login);
         assertTrue(content(login) instanceof AuthenticationNotEnrolledFragment);
+    }
+
+    @Test
+    public void resettingWhileSignedInKeepsTheEnrolmentAndReturnsToTheCode() throws Exception {
+        enrolledInAnEarlierRun();
+        DeviceSettings.getInstance(AppDriver.app()).setUserCredentials(new UserCredentials("access-token", "refresh-token"));
+        MainLoginActivity login = openLoginScreen();
+        openCentre(login);
+
+        TextView resetOrDelete = content(login).getView().findViewById(R.id.authentication_get_one_tine_code_reset_auth);
+        assertEquals(login.getString(R.string.reset_auth), resetOrDelete.getText().toString());
+        resetOrDelete.performClick();
+        ShadowLooper.idleMainLooper();
+        click(content(login), R.id.authentication_reset_delete_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(DeviceSettings.getInstance(login).getEnrollment());
+        assertTrue(content(login) instanceof AuthenticationGetOneTimeCodeFragment);
     }
 
     @Test
