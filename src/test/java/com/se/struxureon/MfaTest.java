@@ -220,6 +220,15 @@ public class MfaTest {
         assertTrue(centre(login).isHidden());
         openCentre(login);
         assertTrue(content(login) instanceof AuthenticationNotEnrolledFragment);
+
+        // Enrolled again, the first allowed login reads as the set-up, as on a first enrolment.
+        click(content(login), R.id.authentication_not_enrolled_scan_qr);
+        answerCameraPermission(login, true);
+        scan(content(login), "enrollment-ticket-2");
+        await(() -> content(login) instanceof AuthenticationWaitComputerFragment);
+        deliverLoginPush();
+        click(content(login), R.id.authentication_accept_reject_allow);
+        await(() -> login.getString(R.string.authenticator_setup).equals(resultText(login)));
     }
 
     @Test
@@ -269,23 +278,24 @@ public class MfaTest {
 
     @Test
     public void aLoginPushOnTheHomeScreenOpensTheRequestScreenWhichKeepsTheAppOpen() throws Exception {
-        enrolledInAnEarlierRun();
-        ActivityController<MainLoginActivity> login = Robolectric.buildActivity(MainLoginActivity.class).setup();
-        login.get().getBinding().tryDemoButton.performClick();
-        Intent home = AppDriver.awaitStartedActivity(1000);
-        assertEquals(MyFlutterActivity.class.getName(), home.getComponent().getClassName());
-        login.pause().stop().destroy();
-        AppDriver.launch(home);
-
-        deliverLoginPush();
-        Intent started = AppDriver.awaitStartedActivity(1000);
-        assertEquals(MfaRejectAcceptActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = requestScreenOpenedByALoginPushOnTheHomeScreen();
         assertTrue(shadowOf(notificationManager()).getAllNotifications().isEmpty());
         MfaRejectAcceptActivity request = (MfaRejectAcceptActivity) AppDriver.launch(started);
         rejectIn(request);
 
         assertTrue(request.isFinishing());
         assertNull(AppDriver.awaitStartedActivity(100));
+    }
+
+    @Test
+    public void theRequestScreenStillClosesOnAnAnswerAfterAPause() throws Exception {
+        Intent started = requestScreenOpenedByALoginPushOnTheHomeScreen();
+        ActivityController<MfaRejectAcceptActivity> request = Robolectric.buildActivity(MfaRejectAcceptActivity.class, started).setup();
+        request.pause().resume();
+        ShadowLooper.idleMainLooper();
+        rejectIn(request.get());
+
+        assertTrue(request.get().isFinishing());
     }
 
     @Test
@@ -341,6 +351,21 @@ public class MfaTest {
     }
 
     // ---- helpers ----
+
+    private static Intent requestScreenOpenedByALoginPushOnTheHomeScreen() throws Exception {
+        enrolledInAnEarlierRun();
+        ActivityController<MainLoginActivity> login = Robolectric.buildActivity(MainLoginActivity.class).setup();
+        login.get().getBinding().tryDemoButton.performClick();
+        Intent home = AppDriver.awaitStartedActivity(1000);
+        assertEquals(MyFlutterActivity.class.getName(), home.getComponent().getClassName());
+        login.pause().stop().destroy();
+        AppDriver.launch(home);
+
+        deliverLoginPush();
+        Intent started = AppDriver.awaitStartedActivity(1000);
+        assertEquals(MfaRejectAcceptActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
 
     private static MainLoginActivity openLoginScreen() {
         return (MainLoginActivity) AppDriver.launch(new Intent(AppDriver.app(), MainLoginActivity.class));
