@@ -1,5 +1,6 @@
 package com.se.struxureon.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -234,14 +235,16 @@ public class AlarmDetailsFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(chart::reloadData);
 
             // A new Timer is created on each setup and only fires once, 500 ms after scheduling.
-            final Timer delayedFetchTimer = new Timer();
+            final Timer delayedFetchTimer = new Timer(true);
 
             // Load the chart data shortly after the view has been set up
             delayedFetchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(chart::reloadData);
+                    delayedFetchTimer.cancel();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(chart::reloadData);
                     }
                 }
             }, 500);

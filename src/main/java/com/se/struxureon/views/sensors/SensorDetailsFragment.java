@@ -1,5 +1,6 @@
 package com.se.struxureon.views.sensors;
 
+import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -356,15 +357,18 @@ public class SensorDetailsFragment extends BaseFragment {
         // reload only the last one.
         if (sensor.getId() != null) {
             currentSensorId = sensor.getId();
-            delayedFetchTimer = new Timer();
+            final Timer timer = new Timer(true);
+            delayedFetchTimer = timer;
             delayedFetchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // Runs on the Timer thread, so the reload is posted to the UI thread. Here
                     // sensor is the parameter, so the reload is skipped once another sensor has
                     // become current.
-                    if (getActivity() != null && currentSensorId != null && currentSensorId.equals(sensor.getId())) {
-                        getActivity().runOnUiThread(chart::reloadData);
+                    Activity activity = getActivity();
+                    if (activity != null && currentSensorId != null && currentSensorId.equals(sensor.getId())) {
+                        activity.runOnUiThread(chart::reloadData);
                     }
                 }
             }, 500);
