@@ -207,14 +207,7 @@ public class MfaTest {
         MainLoginActivity login = openLoginScreen();
         openCentre(login);
 
-        TextView resetOrDelete = content(login).getView().findViewById(R.id.authentication_get_one_tine_code_reset_auth);
-        assertEquals(login.getString(R.string.delete_auth), resetOrDelete.getText().toString());
-        resetOrDelete.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(content(login) instanceof AuthenticationResetDeleteFragment);
-        click(content(login), R.id.authentication_reset_delete_button);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirmResetOrDelete(login, R.string.delete_auth);
 
         assertNull(DeviceSettings.getInstance(login).getEnrollment());
         assertTrue(centre(login).isHidden());
@@ -238,13 +231,7 @@ public class MfaTest {
         MainLoginActivity login = openLoginScreen();
         openCentre(login);
 
-        TextView resetOrDelete = content(login).getView().findViewById(R.id.authentication_get_one_tine_code_reset_auth);
-        assertEquals(login.getString(R.string.reset_auth), resetOrDelete.getText().toString());
-        resetOrDelete.performClick();
-        ShadowLooper.idleMainLooper();
-        click(content(login), R.id.authentication_reset_delete_button);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirmResetOrDelete(login, R.string.reset_auth);
 
         assertNotNull(DeviceSettings.getInstance(login).getEnrollment());
         assertTrue(content(login) instanceof AuthenticationGetOneTimeCodeFragment);
@@ -383,6 +370,18 @@ public class MfaTest {
 
     private static void openCentre(MainLoginActivity login) {
         login.getBinding().loginAuthenticatorButton.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the centre's reset or delete link, which carries the given label, and confirms. */
+    private static void confirmResetOrDelete(MainLoginActivity login, int label) {
+        TextView resetOrDelete = content(login).getView().findViewById(R.id.authentication_get_one_tine_code_reset_auth);
+        assertEquals(login.getString(label), resetOrDelete.getText().toString());
+        resetOrDelete.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(content(login) instanceof AuthenticationResetDeleteFragment);
+        click(content(login), R.id.authentication_reset_delete_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
