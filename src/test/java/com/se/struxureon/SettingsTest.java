@@ -237,11 +237,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void debugScreenPostsTestPushesAndClearsThePreferences() {
+    public void debugScreenPostsTestPushesAndClearsThePreferences() throws Exception {
         Activity debug = AppDriver.launch(new Intent(AppDriver.app(), DebugViewActivity.class));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) debug.getSystemService(Context.NOTIFICATION_SERVICE));
         for (int button : new int[]{R.id.debug_view_push_test, R.id.debug_view_push_test_sound, R.id.debug_view_push_test_url}) {
             int before = notifications.size();
+            AppDriver.awaitNextMillisecond();
             debug.findViewById(button).performClick();
             assertEquals(before + 1, notifications.size());
         }
