@@ -8,8 +8,6 @@ import com.se.struxureon.server.models.devicemeasurement.GraphPoint;
 import com.se.struxureon.shared.helpers.Func;
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
 
-import java.util.Calendar;
-
 public class GraphBll {
 
     /**
@@ -55,40 +53,37 @@ public class GraphBll {
             // At 1000 ms or less no branch matches, so the given unit is returned and the points
             // stay in ms.
             unitResult = currentUnit;
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(currentSensorValue);
-
-            long toubleSecond = 1000;
-            long toubleMinute = 60 * toubleSecond;
-            long toubleHour = 60 * toubleMinute;
-            long toubleDay = 24 * toubleHour;
-            long toubleWeek = 7 * toubleDay;
+            long millisPerSecond = 1000;
+            long millisPerMinute = 60 * millisPerSecond;
+            long millisPerHour = 60 * millisPerMinute;
+            long millisPerDay = 24 * millisPerHour;
+            long millisPerWeek = 7 * millisPerDay;
             // A year here is 52 weeks, which is 31,449,600,000 ms.
-            long toubleYear = 52 * toubleWeek;
+            long millisPerYear = 52 * millisPerWeek;
 
             long divisionFactor = 1;
 
             // The comparisons are strict, so exactly 60,000 ms stays in seconds. For example,
             // 90,000,000 ms is over a day (86,400,000), so the unit is days and each point is
             // divided by 86,400,000.
-            if (currentSensorValue > toubleYear) {
+            if (currentSensorValue > millisPerYear) {
                 unitResult = context.getString(R.string.years);
-                divisionFactor = toubleYear;
-            } else if (currentSensorValue > toubleWeek) {
+                divisionFactor = millisPerYear;
+            } else if (currentSensorValue > millisPerWeek) {
                 unitResult = context.getString(R.string.weeks);
-                divisionFactor = toubleWeek;
-            } else if (currentSensorValue > toubleDay) {
+                divisionFactor = millisPerWeek;
+            } else if (currentSensorValue > millisPerDay) {
                 unitResult = context.getString(R.string.days);
-                divisionFactor = toubleDay;
-            } else if (currentSensorValue > toubleHour) {
+                divisionFactor = millisPerDay;
+            } else if (currentSensorValue > millisPerHour) {
                 unitResult = context.getString(R.string.hours);
-                divisionFactor = toubleHour;
-            } else if (currentSensorValue > toubleMinute) {
+                divisionFactor = millisPerHour;
+            } else if (currentSensorValue > millisPerMinute) {
                 unitResult = context.getString(R.string.minutes);
-                divisionFactor = toubleMinute;
-            } else if (currentSensorValue > toubleSecond) {
+                divisionFactor = millisPerMinute;
+            } else if (currentSensorValue > millisPerSecond) {
                 unitResult = context.getString(R.string.seconds);
-                divisionFactor = toubleSecond;
+                divisionFactor = millisPerSecond;
             }
 
             if (divisionFactor > 1) {

@@ -41,8 +41,8 @@ class TicketCache {
                     ticketCacheForDevice.remove(ticket.getId());
                 result.addAll(ticketCacheForDevice.values());
             }
-            tickets = result.sortBy((t2, t1) -> t1.getUpdatedAtDateTime()
-                    .compareTo(t2.getUpdatedAtDateTime()));
+            tickets = result.sortBy((a, b) -> b.getUpdatedAtDateTime()
+                    .compareTo(a.getUpdatedAtDateTime()));
         }
         return tickets;
     }

@@ -164,9 +164,9 @@ public class ServiceLayer {
      */
     public boolean getDevices(boolean onlyForSelectedLocation, boolean forceRefresh, Activity activity) {
         DeviceSettings settings = DeviceSettings.getInstance(activity);
-        UUID locatioNull = settings.getLocationId();
+        UUID locationId = settings.getLocationId();
         if (onlyForSelectedLocation) {
-            return deviceHandler.getDevices(locatioNull, forceRefresh, activity);
+            return deviceHandler.getDevices(locationId, forceRefresh, activity);
         } else {
             return deviceHandler.getDevices(null, forceRefresh, activity);
         }

@@ -434,7 +434,7 @@ public class ContactsFragment extends BaseFragment {
      * and moves the layout up 20dp. onDutyHidden caps the offset at 0 or -20dp: two off-duty calls
      * in a row move it only once.
      */
-    private void animateOffDutyMuteCheckbox(boolean longestDuration) {
+    private void animateOffDutyMuteCheckbox(boolean showMuteCheckbox) {
         final int ANIM_TIME = 300;
         final View chViewRaw = getView();
         if (chViewRaw == null) return;
@@ -445,7 +445,7 @@ public class ContactsFragment extends BaseFragment {
             return;
         }
 
-        if (longestDuration) {
+        if (showMuteCheckbox) {
             if (binding.contactsViewUserItem.menuDisablePushContainer.getVisibility() != View.VISIBLE) {
                 binding.contactsViewUserItem.menuDisablePushContainer.setAlpha(0);
                 binding.contactsViewUserItem.menuDisablePushContainer.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -39,7 +38,7 @@ public class SELineChart extends LineChart
 			for (int i = 0; i < mIndicesToHighlight.length; i++)
 			{
 				Highlight highlight = mIndicesToHighlight[i];
-				IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+				IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 				if (set == null)
 					continue;
 

@@ -54,7 +54,7 @@ public class PermissionServiceImpl implements PermissionService
     public void requestNotificationPermission( Fragment fragment )
     {
         // The notification permission exists only from API 33.
-        if( Build.VERSION.SDK_INT >= 33 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU )
         {
             requestIfNeeded( fragment, POST_NOTIFICATIONS );
         }

@@ -100,7 +100,7 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
         versionChecker.checkVersion(versionCheckApi, bag);
         // The notification permission prompt only exists from API 33, so older devices skip this.
         // The dialog reappears on every resume until the permission is granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             var androidNotficationPermissionTest = permissionService.isNotificationPermissionEnabled(this);
             if (androidNotficationPermissionTest != PermissionService.PermissionState.GRANTED) {
                 runOnUiThread(() -> {

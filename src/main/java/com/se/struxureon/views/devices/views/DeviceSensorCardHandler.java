@@ -74,7 +74,7 @@ public class DeviceSensorCardHandler {
         }
 
         //render
-        HashSet<String> favoriteSensors = (HashSet<String>) DeviceSettings.getInstance(toUse.getContext()).getFavoriteSensorIds().get(deviceData.getId());
+        HashSet<String> favoriteSensors = DeviceSettings.getInstance(toUse.getContext()).getFavoriteSensorIds().get(deviceData.getId());
 
         // Favorites are stored per device id. If this device has no entry or no sensors, no rows
         // are added.
