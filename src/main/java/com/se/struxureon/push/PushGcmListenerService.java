@@ -155,8 +155,7 @@ public class PushGcmListenerService extends GcmListenerService {
     private static int getNotificationId() {
         // Keeps the low 32 bits of epoch millis, so ids can be negative. Two posts in the same
         // millisecond share an id, and the later one replaces the earlier.
-        int result = (int) DateTime.now().getMillis();
-        return result;
+        return (int) DateTime.now().getMillis();
     }
 
 

@@ -50,8 +50,7 @@ public class GatewayUpdateActivity extends SimpleActivity {
 	public static Intent createIntent(Activity activity, String version) {
 
 		Intent intent = new Intent(activity, GatewayUpdateActivity.class);
-		String temp = (version == null) ? "" : version;
-		intent.putExtra(VERSION_STRING, temp);
+		intent.putExtra(VERSION_STRING, (version == null) ? "" : version);
 		return intent;
 	}
 

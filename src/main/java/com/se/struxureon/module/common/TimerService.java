@@ -31,8 +31,7 @@ public class TimerService
         timer.start();
 
         // Cancelling before the timer finishes means timeout() is never called.
-        TimerInstance timerInstance = () -> timer.cancel();
-        return timerInstance;
+        return timer::cancel;
     }
 
     public interface TimerInstance

@@ -23,7 +23,7 @@ public class SettingsInfoViewModel extends AdapterBindingViewHandler<SettingsInf
             return;
         }
 
-        TextView versiontr = binding.settingsViewVersion;
+        TextView versionTextView = binding.settingsViewVersion;
         TextView environment = binding.settingsViewEnvironment;
         TextView userNameTextView = binding.settingsViewUsername;
         UserSettings settings = UserSettings.getInstance(root.getContext());
@@ -37,8 +37,8 @@ public class SettingsInfoViewModel extends AdapterBindingViewHandler<SettingsInf
 
         // The version label is the localized prefix followed by a fixed build string.
         String val = root.getContext().getString(R.string.version) + " 1.0.64b1184";
-        if(versiontr != null) {
-            versiontr.setText(val);
+        if(versionTextView != null) {
+            versionTextView.setText(val);
         }
     }
 }

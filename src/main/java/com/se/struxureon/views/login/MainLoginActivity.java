@@ -328,8 +328,7 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
             var index = (int) (rnd.nextFloat() * charPool.length());
             randomString.append(charPool.charAt(index));
         }
-        var saltStr = randomString.toString();
-        return saltStr;
+        return randomString.toString();
     }
 
     private String generateCodeChallenge(){

@@ -94,7 +94,6 @@ public class Property {
     @Override
     public int hashCode() {
         // Only the key contributes, because equals compares the key alone.
-        int result = (key != null ? key.hashCode() : 0);
-        return result;
+        return key != null ? key.hashCode() : 0;
     }
 }

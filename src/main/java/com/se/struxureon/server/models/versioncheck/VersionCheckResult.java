@@ -93,8 +93,7 @@ public class VersionCheckResult implements Parcelable {
         this.latestVersion = in.readString();
         this.message = in.readString();
         this.haveParsedStatus = in.readByte() != 0;
-        int tmpStatusEnum = in.readInt();
-        this.statusEnum = VersionCheckStatusEnum.FromOrdinal(tmpStatusEnum);
+        this.statusEnum = VersionCheckStatusEnum.FromOrdinal(in.readInt());
     }
 
     public static final Parcelable.Creator<VersionCheckResult> CREATOR = new Parcelable.Creator<VersionCheckResult>() {
