@@ -12,12 +12,12 @@ import com.se.struxureon.server.callback.CallBackError;
  */
 public class WaitingDialogCallback<T> implements CallbackInterface<T> {
 
-    private final CallbackInterface<T> toTunnleTo;
+    private final CallbackInterface<T> delegate;
     private final Dialog waitingDialog;
     private boolean haveDismissed = false;
 
-    public WaitingDialogCallback( CallbackInterface<T> toTunnleTo, Context context, String title, String message, boolean canBeDismissed ){
-        this.toTunnleTo = toTunnleTo;
+    public WaitingDialogCallback( CallbackInterface<T> delegate, Context context, String title, String message, boolean canBeDismissed ){
+        this.delegate = delegate;
         waitingDialog = DialogHelper.createWaitingDialog( context, title, message, canBeDismissed );
         waitingDialog.show();
     }
@@ -25,13 +25,13 @@ public class WaitingDialogCallback<T> implements CallbackInterface<T> {
     @Override
     public void onSuccess( T t ){
         dismissDialogSafe();
-        toTunnleTo.onSuccess( t );
+        delegate.onSuccess( t );
     }
 
     @Override
     public void onFailed( CallBackError error ){
         dismissDialogSafe();
-        toTunnleTo.onFailed( error );
+        delegate.onFailed( error );
     }
 
     private void dismissDialogSafe(){
@@ -46,6 +46,6 @@ public class WaitingDialogCallback<T> implements CallbackInterface<T> {
     @Override
     public boolean isCallbackAccessible(){
         // Accessibility comes only from the wrapped callback; the dialog does not affect it.
-        return toTunnleTo.isCallbackAccessible();
+        return delegate.isCallbackAccessible();
     }
 }

@@ -13,25 +13,25 @@ import retrofit2.Response;
  */
 public class CallbackInterfaceBinder<T> implements Callback<T> {
 
-    private final CallbackInterface<T> toTunnleTo;
+    private final CallbackInterface<T> delegate;
 
 
-    public CallbackInterfaceBinder(CallbackInterface<T> toTunnleTo) {
-        this.toTunnleTo = toTunnleTo;
+    public CallbackInterfaceBinder(CallbackInterface<T> delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (toTunnleTo.isCallbackAccessible()) {
+        if (delegate.isCallbackAccessible()) {
             if (response != null) {
                 if (response.isSuccessful()) {
                     // A successful response can still carry a null body, which is passed on as is.
-                    toTunnleTo.onSuccess(response.body());
+                    delegate.onSuccess(response.body());
                 } else {
 
 
                     CallBackError backendError = CallBackError.FromResponse(response);
-                    toTunnleTo.onFailed(backendError);
+                    delegate.onFailed(backendError);
                 }
             } else {
                 // A null response is only logged; the target gets neither onSuccess nor onFailed.
@@ -49,8 +49,8 @@ public class CallbackInterfaceBinder<T> implements Callback<T> {
     }
 
     public void failure(CallBackError error) {
-        if (toTunnleTo.isCallbackAccessible()) {
-            toTunnleTo.onFailed(error);
+        if (delegate.isCallbackAccessible()) {
+            delegate.onFailed(error);
         }
     }
 }
