@@ -3,7 +3,6 @@ package com.se.struxureon.views.devices.views.widgets;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
@@ -44,11 +43,10 @@ public class BalanceWidgetViewHandler extends BaseBalanceWidget {
             double length;
 
             if (l1Background != null && l1TextBelow != null && l1Background.getParent() != null) {
-                final ViewParent _parent = l1Background.getParent();
-                final View _nullSafeParent = (View) _parent;
+                final View parentView = (View) l1Background.getParent();
                 // The parent is assumed to be a View. The bars may grow into the parent's height
                 // minus the L1 label, so they stay above the text.
-                length = _nullSafeParent.getHeight() - l1TextBelow.getHeight();
+                length = parentView.getHeight() - l1TextBelow.getHeight();
             } else {
                 // Integer division runs before the widening to double, so an odd height of 301
                 // gives 150.0.

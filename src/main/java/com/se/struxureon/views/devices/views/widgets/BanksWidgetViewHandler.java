@@ -3,7 +3,6 @@ package com.se.struxureon.views.devices.views.widgets;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.schneiderelectric.remoteOn.R;
 import com.se.struxureon.shared.helpers.collections.NonNullArrayList;
@@ -42,9 +41,8 @@ public class BanksWidgetViewHandler extends BaseBalanceWidget {
             // The cast below assumes the parent is a View. The usable height is the parent's
             // height minus the label, so the bars never cover the text.
             if (b1Background != null && b1Text != null && b1Background.getParent() != null) {
-                final ViewParent _parent = b1Background.getParent();
-                final View _nullSafeParent = (View) _parent;
-                length = _nullSafeParent.getHeight() - b1Text.getHeight();
+                final View parentView = (View) b1Background.getParent();
+                length = parentView.getHeight() - b1Text.getHeight();
             } else {
                 // Fallback when views are missing or detached: half the root height, with integer
                 // division before widening.
@@ -57,14 +55,14 @@ public class BanksWidgetViewHandler extends BaseBalanceWidget {
         return toUse;
     }
 
-    private void animateView(View l1Background, View l2Background, double length) {
+    private void animateView(View b1Background, View b2Background, double length) {
         // Returns exactly two entries, b1 first, then b2.
         final NonNullArrayList<Double> lengths = calculateLength(length, b1, b2);
-        final int heightL1 = lengths.get(0).intValue();
-        final int heightL2 = lengths.get(1).intValue();
+        final int heightB1 = lengths.get(0).intValue();
+        final int heightB2 = lengths.get(1).intValue();
 
-        animateBackgroundSliderHeight(l1Background, heightL1);
-        animateBackgroundSliderHeight(l2Background, heightL2);
+        animateBackgroundSliderHeight(b1Background, heightB1);
+        animateBackgroundSliderHeight(b2Background, heightB2);
     }
 
     public void setB1(final double b1) {

@@ -51,12 +51,12 @@ public abstract class BaseBalanceWidget extends BaseWidget {
         return result;
     }
 
-    public void animateBackgroundSliderHeight(View toUse, int l1) {
-        animateBackgroundSlider(toUse, l1, SizeAnimator.HEIGHT_ANIMATION);
+    public void animateBackgroundSliderHeight(View toUse, int targetSize) {
+        animateBackgroundSlider(toUse, targetSize, SizeAnimator.HEIGHT_ANIMATION);
     }
 
-    public void animateBackgroundSliderWidth(View toUse, int l1) {
-        animateBackgroundSlider(toUse, l1, SizeAnimator.WIDTH_ANIMATION);
+    public void animateBackgroundSliderWidth(View toUse, int targetSize) {
+        animateBackgroundSlider(toUse, targetSize, SizeAnimator.WIDTH_ANIMATION);
     }
 
     private void animateBackgroundSlider(View v, int end, SizeAnimator.Type type) {
