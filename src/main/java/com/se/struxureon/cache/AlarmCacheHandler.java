@@ -25,14 +25,14 @@ public class AlarmCacheHandler extends BaseCacheHandler<Alarm> {
         if (!forceUpdate && getCache().hasData() && isEqualsToLastParameters(deviceGroups, deviceIds, isActive, limit)){
             getListener().notifyWithCache(getCache().getData());
             if (!getCache().isRecentAndHaveData())
-                return fetchFormBackend(activity, fromTime, toTime, deviceGroups, deviceIds, isActive, limit);
+                return fetchFromBackend(activity, fromTime, toTime, deviceGroups, deviceIds, isActive, limit);
             return false;
         }else{
-            return fetchFormBackend(activity, fromTime, toTime, deviceGroups, deviceIds, isActive, limit);
+            return fetchFromBackend(activity, fromTime, toTime, deviceGroups, deviceIds, isActive, limit);
         }
     }
 
-    private boolean fetchFormBackend(Activity activity, DateTime fromTime, DateTime toTime, String[] deviceGroups, String[] deviceIds, Boolean isActive, int limit) {
+    private boolean fetchFromBackend(Activity activity, DateTime fromTime, DateTime toTime, String[] deviceGroups, String[] deviceIds, Boolean isActive, int limit) {
         // The parameter order passed here must match the order used in isEqualsToLastParameters in
         // getAlarms, or cache hits never match.
         return makeNewRequest(() -> MainApi.getInstance(activity).getAlarms(fromTime, toTime, deviceGroups, deviceIds, isActive, null, limit, this),

@@ -57,7 +57,7 @@ public class DeviceDetailsChartHelper {
         handleUnits(context, dataWithPoints);
         // The first unit goes on the left axis. Any graph whose unit differs from it goes on the
         // right axis, and the right label shows the last such unit.
-        String prevUnityType = null;
+        String previousUnit = null;
         for (int i = 0; i < graphData.size(); i++) {
             Graph currentGraph = graphData.get(i);
             if (currentGraph.getPoints() != null) {
@@ -70,13 +70,13 @@ public class DeviceDetailsChartHelper {
                 setupDataSetGraphics(dataSet, dashedSpace, context);
 
                 //a unit different from the previous one goes on the right axis
-                if (prevUnityType != null && !prevUnityType.equals(unit)) {
+                if (previousUnit != null && !previousUnit.equals(unit)) {
                     rightAxixLabel.setText(unit);
                     dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
                 } else {
                     dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
                     leftAxisLabel.setText(unit);
-                    prevUnityType = unit;
+                    previousUnit = unit;
                 }
                 dataSets.add(dataSet);
             }

@@ -279,13 +279,13 @@ public class AlarmsOverviewFragment extends BaseFragmentDatabinding<AlarmsOvervi
     /**
      * Show / hide refresh layout
      *
-     * @param refrehsing - visible / invisible state
+     * @param refreshing - visible / invisible state
      */
-    private void toggleRefreshLayout(boolean refrehsing) {
+    private void toggleRefreshLayout(boolean refreshing) {
         if (getBinding() == null || getBinding().alarmList == null) {
             return;
         }
-        getBinding().alarmList.setRefreshing(refrehsing);
+        getBinding().alarmList.setRefreshing(refreshing);
     }
 
     /**

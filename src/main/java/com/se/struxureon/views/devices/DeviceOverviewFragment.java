@@ -359,8 +359,8 @@ public class DeviceOverviewFragment
             // True when there are no bad devices and OK devices are either hidden or absent. For
             // example, showOk=false with ok=5 and bad=0 gives true, while showOk=true with ok=5
             // and bad=0 gives false.
-            boolean goodSigned = (!deviceFilterHandler.getShowOkDevices() || deviceFilterHandler.getOkDevicesCount() == 0) && deviceFilterHandler.getBadDeviceCount() == 0;
-            searchableList.signalCanShowHappy(goodSigned, deviceFilterHandler.getOkDevicesCount() > 0);
+            boolean canShowHappy = (!deviceFilterHandler.getShowOkDevices() || deviceFilterHandler.getOkDevicesCount() == 0) && deviceFilterHandler.getBadDeviceCount() == 0;
+            searchableList.signalCanShowHappy(canShowHappy, deviceFilterHandler.getOkDevicesCount() > 0);
 
             // Filters the data and sorts it by severity. The callback then replaces the adapter
             // contents, so the active search query has to be applied again afterwards.

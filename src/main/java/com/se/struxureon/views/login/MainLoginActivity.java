@@ -101,8 +101,8 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
         // The notification permission prompt only exists from API 33, so older devices skip this.
         // The dialog reappears on every resume until the permission is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            var androidNotficationPermissionTest = permissionService.isNotificationPermissionEnabled(this);
-            if (androidNotficationPermissionTest != PermissionService.PermissionState.GRANTED) {
+            var notificationPermission = permissionService.isNotificationPermissionEnabled(this);
+            if (notificationPermission != PermissionService.PermissionState.GRANTED) {
                 runOnUiThread(() -> {
                     AlertDialog dialog = new AlertDialog.Builder(MainLoginActivity.this)
                             .setTitle(R.string.notification_permission_needed)
@@ -303,7 +303,7 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
 
         String codeChallenge = generateCodeChallenge();
         // Each call replaces the expected state, which invalidates any earlier page.
-        savedState = generateRandomBytes();
+        savedState = generateRandomState();
         // The domain must end with "/", because the path is appended directly.
         var url = domain + "authorize";
         url += "?response_type=code";
@@ -317,7 +317,7 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
         return url;
     }
 
-    private String generateRandomBytes(){
+    private String generateRandomState(){
         var charPool = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
         var length = 32;
         var randomString = new StringBuilder();

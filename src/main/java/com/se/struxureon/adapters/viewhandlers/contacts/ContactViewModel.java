@@ -42,7 +42,7 @@ public class ContactViewModel extends AdapterBindingViewHandler<ContactsViewCont
 
   }
 
-  public ColleagueVO getUserInfo() {
+  public ColleagueVO getColleague() {
     return colleague;
   }
 
@@ -51,8 +51,8 @@ public class ContactViewModel extends AdapterBindingViewHandler<ContactsViewCont
    * equal to the other.
    */
   public int compareTo(ContactViewModel other) {
-    if (getUserInfo().getName() != null && other.getUserInfo().getName() != null) {
-      return getUserInfo().getName().compareToIgnoreCase(other.getUserInfo().getName());
+    if (getColleague().getName() != null && other.getColleague().getName() != null) {
+      return getColleague().getName().compareToIgnoreCase(other.getColleague().getName());
     } else {
       return 0;
     }
