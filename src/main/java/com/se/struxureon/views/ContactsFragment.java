@@ -436,12 +436,12 @@ public class ContactsFragment extends BaseFragment {
      */
     private void animateOffDutyMuteCheckbox(boolean showMuteCheckbox) {
         final int ANIM_TIME = 300;
-        final View chViewRaw = getView();
-        if (chViewRaw == null) return;
+        final View root = getView();
+        if (root == null) return;
 
-        final SwipeRefreshLayout chView = (SwipeRefreshLayout) getViewById(chViewRaw, R.id.contacts_view_refresh);
+        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getViewById(root, R.id.contacts_view_refresh);
 
-        if (NullHelper.isAnyNull(getContext(), binding, chView) || binding.contactsViewUserItem == null || binding.contactsViewUserItem.menuDisablePushContainer == null) {
+        if (NullHelper.isAnyNull(getContext(), binding, refreshLayout) || binding.contactsViewUserItem == null || binding.contactsViewUserItem.menuDisablePushContainer == null) {
             return;
         }
 
@@ -465,7 +465,7 @@ public class ContactsFragment extends BaseFragment {
 
             if (onDutyHidden) {
                 onDutyHidden = false;
-                chView.animate()
+                refreshLayout.animate()
                         .setDuration(ANIM_TIME)
                         .yBy(PixelHelper.convertDpToPixel(20, getContext()))
                         .start();
@@ -485,7 +485,7 @@ public class ContactsFragment extends BaseFragment {
 
             if (!onDutyHidden) {
                 onDutyHidden = true;
-                chView.animate()
+                refreshLayout.animate()
                         .setDuration(ANIM_TIME)
                         .yBy(-PixelHelper.convertDpToPixel(20, getContext()))
                         .start();
