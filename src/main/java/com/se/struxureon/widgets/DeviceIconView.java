@@ -48,14 +48,12 @@ public class DeviceIconView extends TextView
 			// Glyph fills the smaller side. The size is set in raw pixels so the
 			// system font scale does not enlarge it beyond the measured box.
 			int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
-			float textSize = min;
-			setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
 		}
 	}
 
 	public void greyout(boolean greyOut)
 	{
-		Float alpha = greyOut ? 0.3f : 1f;
-		setAlpha(alpha);
+		setAlpha(greyOut ? 0.3f : 1f);
 	}
 }

@@ -54,10 +54,9 @@ public class TicketDetailsInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SimpleListViewLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.simple_list_view_layout, container, false);
-        View view = null;
         // Returns a null view when inflation gives no binding.
         if (binding == null) {
-            return view;
+            return null;
         }
         listView = binding.simpleListView;
         if (listView != null) {
@@ -65,8 +64,7 @@ public class TicketDetailsInfoFragment extends BaseFragment {
             // is attached.
             listView.post(this::populateList);
         }
-        view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

@@ -130,8 +130,7 @@ public class LinearPowerWidgetViewHandler extends BaseBalanceWidget {
          * Returns a fresh array. Its length is 0, 1 or 2.
          */
         public DeviceSensor[] getSensors() {
-            DeviceSensor[] sensorsArray = sensors.toArray(new DeviceSensor[sensors.size()]);
-            return sensorsArray;
+            return sensors.toArray(new DeviceSensor[sensors.size()]);
         }
     }
 
