@@ -33,6 +33,8 @@ import com.se.struxureon.views.MainActivity;
 
 import org.joda.time.DateTime;
 
+import java.util.ArrayList;
+
 /**
  * Guardian pushes are handed off as an ordered broadcast. Other pushes from an accepted source are
  * confirmed to the server and shown when a user is logged in.
@@ -190,9 +192,11 @@ public class PushGcmListenerService extends GcmListenerService {
     }
 
     public static void notifyObservers(final PushContent pushContent) {
+        ArrayList<RunnableNonNullParameter<PushContent>> snapshot;
         synchronized (observers) {
-            Func.flatForeach(observers, x -> x.run(pushContent));
+            snapshot = new ArrayList<>(observers);
         }
+        Func.flatForeach(snapshot, x -> x.run(pushContent));
     }
 
     /**

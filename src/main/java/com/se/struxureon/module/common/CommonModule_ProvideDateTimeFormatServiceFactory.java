@@ -13,11 +13,12 @@ public final class CommonModule_ProvideDateTimeFormatServiceFactory
     implements Factory<DateTimeFormatService> {
   private CommonModule module;
 
+  public CommonModule_ProvideDateTimeFormatServiceFactory(CommonModule module) {
+    this.module = module;
+  }
+
   public static CommonModule_ProvideDateTimeFormatServiceFactory create(CommonModule module) {
-    CommonModule_ProvideDateTimeFormatServiceFactory factory =
-        new CommonModule_ProvideDateTimeFormatServiceFactory();
-    factory.module = module;
-    return factory;
+    return new CommonModule_ProvideDateTimeFormatServiceFactory(module);
   }
 
   @Override

@@ -39,10 +39,7 @@ public class AuthenticationWaitComputerFragment extends InjectableAuthFragment {
         // The button stays hidden until 15 s (15000 ms) have passed since the view was created,
         // or since the screen resumed if a pause cut the wait short.
         oneTimeCodeButtonShown = false;
-        this.timer = timerService.startTimer((int) TimeUnit.SECONDS.toMillis(15), () -> {
-            oneTimeCodeButtonShown = true;
-            ViewHelpers.show(binding.authenticationWaitComputerGetOneTineCodeButton);
-        });
+        startOneTimeCodeButtonTimer();
 
         binding.authenticationWaitComputerGetOneTineCodeButton.setOnClickListener(v -> {
             GuardianService.OTP otp = guardianService.getOneTimeCode();
@@ -70,11 +67,15 @@ public class AuthenticationWaitComputerFragment extends InjectableAuthFragment {
     public void onResume() {
         super.onResume();
         if(binding != null && timer == null && !oneTimeCodeButtonShown) {
-            this.timer = timerService.startTimer((int) TimeUnit.SECONDS.toMillis(15), () -> {
-                oneTimeCodeButtonShown = true;
-                ViewHelpers.show(binding.authenticationWaitComputerGetOneTineCodeButton);
-            });
+            startOneTimeCodeButtonTimer();
         }
+    }
+
+    private void startOneTimeCodeButtonTimer() {
+        this.timer = timerService.startTimer((int) TimeUnit.SECONDS.toMillis(15), () -> {
+            oneTimeCodeButtonShown = true;
+            ViewHelpers.show(binding.authenticationWaitComputerGetOneTineCodeButton);
+        });
     }
 
     @Override

@@ -184,7 +184,6 @@ public class MainLoginActivity extends AuthAwareActivity<ActivityLoginBinding> {
                         // On a missing or stale state, or a missing code, the login page is loaded
                         // again with a fresh state and verifier.
                         loadLoginPage();
-                        return true;
                     }
                     return true;
                 } else if (!url.startsWith("file:")) {

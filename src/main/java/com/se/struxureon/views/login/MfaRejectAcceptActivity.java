@@ -52,8 +52,8 @@ public class MfaRejectAcceptActivity extends BaseActivityDatabinding<ActivityMfa
     @Override
     protected void onResume() {
         super.onResume();
+        // addListener skips a listener that is already registered, as after onViewCreated.
         if (getIntent().getParcelableExtra("ParcelableNotification") != null) {
-            authStateService.removeListener(closeListener);
             authStateService.addListener(closeListener);
         }
     }
