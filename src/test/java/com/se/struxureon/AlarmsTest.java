@@ -253,6 +253,13 @@ public class AlarmsTest {
         assertTrue(((RadioButton) main.findViewById(R.id.status_filter_cleared)).isChecked());
     }
 
+    @Test
+    public void theDashboardsCriticalAlarmsCounterOpensTheCriticalAlarmsOnly() {
+        main.showMainFragment((AlarmsOverviewFragment) AlarmsOverviewFragment.createWithFilterSet(false, true, main));
+        ShadowLooper.idleMainLooper();
+        assertRows(sections(true, ON_BATTERY));
+    }
+
     private void openAlarmsTab() {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_bottom_alarms);
         ShadowLooper.idleMainLooper();

@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -189,6 +191,19 @@ public class TicketsTest {
     }
 
     @Test
+    public void aNewTicketScreenRecreatedOnRotationKeepsItsDeviceAndSaves() {
+        ActivityController<CreateTicketActivity> controller = Robolectric.buildActivity(CreateTicketActivity.class,
+                createTicketIntentForDeviceOf("High temperature in Data Hall 1")).setup();
+        CreateTicketActivity create = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertShown(create, "Rack PDU A1-03");
+        ((EditText) create.findViewById(R.id.create_ticket_subject_input)).setText("Rear door fan noisy");
+        ((EditText) create.findViewById(R.id.create_ticket_description_input)).setText("It rattles.");
+        assertTrue(save(create));
+        waitFor(() -> dialogSaying("1005") != null);
+    }
+
+    @Test
     public void aNewTicketWithoutSubjectOrDescriptionIsNotSaved() {
         CreateTicketActivity create = createTicketForDeviceOf("High temperature in Data Hall 1");
         EditText subject = create.findViewById(R.id.create_ticket_subject_input), description = create.findViewById(R.id.create_ticket_description_input);
@@ -268,6 +283,10 @@ public class TicketsTest {
     }
 
     private CreateTicketActivity createTicketForDeviceOf(String subject) {
+        return (CreateTicketActivity) AppDriver.launch(createTicketIntentForDeviceOf(subject));
+    }
+
+    private Intent createTicketIntentForDeviceOf(String subject) {
         openTicket(subject);
         main.findViewById(R.id.ticket_details_cards_device_button).performClick();
         waitFor(() -> main.getMainTopToolbar().getMenu().findItem(R.id.create_new_ticket_menu_item) != null
@@ -275,7 +294,7 @@ public class TicketsTest {
         clickMenu(R.id.create_new_ticket_menu_item);
         Intent started = AppDriver.awaitStartedActivity(5000);
         assertNotNull(started);
-        return (CreateTicketActivity) AppDriver.launch(started);
+        return started;
     }
 
     /** A finger dragging the list upwards, past its end. */

@@ -8,6 +8,8 @@ public class LocaleAlarmsStateFilter extends SimpleFilter<Alarm> {
 
     // 1 = all alarms, 2 = active alarms only, 3 = inactive alarms only
     private int filterState = 2;
+    private boolean showWarnings = true;
+    private boolean showCritical = true;
     private int filteredSize;
 
     @Override
@@ -20,11 +22,13 @@ public class LocaleAlarmsStateFilter extends SimpleFilter<Alarm> {
     }
 
     /**
-     * Alarms with ok severity are always excluded, whatever the state; any state other than 1, 2
-     * or 3 excludes every alarm.
+     * Alarms with ok severity are always excluded, whatever the state, and so are warnings or
+     * critical alarms that are not shown; any state other than 1, 2 or 3 excludes every alarm.
      */
     private boolean includeAlarm(Alarm alarm) {
         return !alarm.getSeverity().isOk() &&
+            (showWarnings || !alarm.getSeverity().isWarning()) &&
+            (showCritical || !alarm.getSeverity().isCritical()) &&
             (filterState == 1
                 || (filterState == 2 && alarm.isActive())
                 || (filterState == 3 && alarm.isInactive()));
@@ -32,6 +36,11 @@ public class LocaleAlarmsStateFilter extends SimpleFilter<Alarm> {
 
     public void setFilterState(int filterState) {
         this.filterState = filterState;
+    }
+
+    public void setShownSeverities(boolean showWarnings, boolean showCritical) {
+        this.showWarnings = showWarnings;
+        this.showCritical = showCritical;
     }
 
     public int getFilterState() {

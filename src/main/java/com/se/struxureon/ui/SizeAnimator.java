@@ -15,7 +15,7 @@ public class SizeAnimator extends Animation {
     private final View view;
 
     private final int fromSize;
-    private int toSize;
+    private final int toSize;
 
     private final Type type;
 
@@ -39,10 +39,9 @@ public class SizeAnimator extends Animation {
             // starts are not picked up. MATCH_PARENT and WRAP_CONTENT are negative constants and
             // would be used as plain numbers.
             fromSize = type.getValue(view.getLayoutParams());
-            this.toSize = toSize;
-
-            setDuration(duration);
         }
+        this.toSize = toSize;
+        setDuration(duration);
     }
 
     /**

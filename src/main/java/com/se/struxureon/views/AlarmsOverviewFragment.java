@@ -68,7 +68,7 @@ public class AlarmsOverviewFragment extends BaseFragmentDatabinding<AlarmsOvervi
     };
 
     public static Fragment createWithFilterSet(boolean showWarnings, boolean showCritical, Context context) {
-        // No "DATA" key is set, so deviceId stays null and all alarms are shown.
+        // No "DATA" key is set, so deviceId stays null and the alarms of all devices are shown.
         Bundle b = new Bundle();
         b.putBoolean("SHOW_OK", false);
         b.putBoolean("SHOW_WARNING", showWarnings);
@@ -273,6 +273,7 @@ public class AlarmsOverviewFragment extends BaseFragmentDatabinding<AlarmsOvervi
                 val == 3) {
             alarmFilter.setFilterState(val);
         }
+        alarmFilter.setShownSeverities(bundle.getBoolean("SHOW_WARNING", true), bundle.getBoolean("SHOW_CRITICAL", true));
         reloadFilter();
     }
 

@@ -30,10 +30,6 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
    */
   final HashSet<Integer> indexes = new HashSet<>();
   private AsyncTask prevTask;
-  /**
-   * The latest task's UI callback; the task itself holds it only weakly.
-   */
-  private RunnableNonNullParameter<NonNullArrayList<AdapterBindingViewInterface>> publishLatest;
   private RunnableNonNullParameter<Alarm> showDeviceHandler;
   private RunnableNonNullParameter<Alarm> onAlarmClicked;
 
@@ -96,13 +92,12 @@ public class BackgroundAlarmAdapterTransformer implements PinnedHeaderInterface 
     // Header positions are built off the UI thread and replace the old ones on it, together with
     // the rows, so positions from an earlier list can't mark ordinary rows as headers.
     final HashSet<Integer> headerIndexes = new HashSet<>();
-    publishLatest = views -> {
-      indexes.clear();
-      indexes.addAll(headerIndexes);
-      afterViewTransformed.run(views);
-    };
     prevTask = SimpleBackgroundUIAsyncTask.executeAndCancelOld(prevTask,
       () -> transformAlarmsToView(alarms, showEmptyTodaySection, headerIndexes),
-      publishLatest);
+      views -> {
+        indexes.clear();
+        indexes.addAll(headerIndexes);
+        afterViewTransformed.run(views);
+      });
   }
 }

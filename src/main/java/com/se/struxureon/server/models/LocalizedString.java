@@ -147,7 +147,7 @@ public class LocalizedString implements Parcelable {
         result.put(LocalizedString.BUNDLE_KEY, bundle);
         result.put(LocalizedString.KEY_KEY, key);
         result.put(LocalizedString.REVISION_KEY, revision);
-        result.put(LocalizedString.POINTS_KEY, new JSONArray(points));
+        result.put(LocalizedString.POINTS_KEY, points != null ? Point.saveAllToJson(points) : new JSONArray());
         return result;
     }
 

@@ -2,7 +2,6 @@ package com.se.struxureon.shared.helpers;
 
 import android.os.AsyncTask;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
 /**
@@ -20,11 +19,10 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
     private static Executor backgroundMode = AsyncTask.THREAD_POOL_EXECUTOR;
 
     /**
-     * Only weak references are held. The caller must keep both callbacks strongly reachable until
-     * the task ends, otherwise a collected callback is silently skipped.
+     * Held until the task ends, so callers may pass lambdas inline.
      */
-    private final WeakReference<FunctionNonNullResult<T>> background;
-    private final WeakReference<RunnableNonNullParameter<T>> afterBackground;
+    private final FunctionNonNullResult<T> background;
+    private final RunnableNonNullParameter<T> afterBackground;
 
     /**
      * This constructor may be used to run your background process.
@@ -32,8 +30,8 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
      * @param in_afterBackground - function to be run on the main thread, with the result of in_Background as an input parameter.
      */
     public SimpleBackgroundUIAsyncTask(FunctionNonNullResult<T> in_background, RunnableNonNullParameter<T> in_afterBackground) {
-        background = new WeakReference<>(in_background);
-        afterBackground = new WeakReference<>(in_afterBackground);
+        background = in_background;
+        afterBackground = in_afterBackground;
     }
 
 
@@ -44,8 +42,8 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
      */
     @Override
     protected T doInBackground(Void... params) {
-        FunctionNonNullResult<T> execBackground = background.get();
-        // A null result, from a collected callback or from a Void-typed function, makes
+        FunctionNonNullResult<T> execBackground = background;
+        // A null result, from a null callback or from a Void-typed function, makes
         // onPostExecute skip afterBackground.
         return execBackground != null ? execBackground.runFunction() : null;
     }
@@ -58,7 +56,7 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
     protected void onPostExecute(T result) {
         // Runs on the main thread. AsyncTask does not call it for a cancelled task, so a cancelled
         // task's result never reaches afterBackground.
-        RunnableNonNullParameter<T> execAfterBackground = afterBackground.get();
+        RunnableNonNullParameter<T> execAfterBackground = afterBackground;
         // result is checked so afterBackground really gets a non-null value. This check is why a
         // Void-typed task never runs afterBackground.
         if(execAfterBackground != null && result != null)

@@ -1,6 +1,7 @@
 package com.se.struxureon.views.tickets;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -27,8 +28,9 @@ import com.se.struxureon.shared.helpers.view.MenuHelper;
 public class CreateTicketActivity extends BaseActivityDatabinding<ActivityCreateTicketBinding> {
 
     /**
-     * Set once from StaticDeviceStoarge and kept for the activity's lifetime. Every later step
-     * needs it and does nothing without it.
+     * Set once from StaticDeviceStoarge and kept for the activity's lifetime; handed back there
+     * when the state is saved, so that a recreated instance gets it again. Every later step needs
+     * it and does nothing without it.
      */
     private Device device;
 
@@ -53,6 +55,12 @@ public class CreateTicketActivity extends BaseActivityDatabinding<ActivityCreate
             useSupportActionBar(layoutBinding.createTicketToolbar.mainToolbar, true, x->x.setTitle(R.string.create_incident_title));
         }
         setupUIForDevice();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        StaticDeviceStoarge.setSharedDevice(device);
     }
 
     private void setupInputFields() {

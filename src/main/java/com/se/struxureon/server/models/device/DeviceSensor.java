@@ -192,20 +192,19 @@ public class DeviceSensor implements Parcelable, Comparable<DeviceSensor> {
 
     public JSONObject saveToJson () {
         // Writes a subset of the fields: alarms, tags, favorite and severity are not included.
-        // Thresholds and indexes are wrapped with org.json's collection constructor.
         SafeJsonHelper result = new SafeJsonHelper();
         result.put("unit", this.unit);
-        result.put("thresholds", new JSONArray(this.thresholds));
-        result.put("indexes", new JSONArray(this.indexes));
-        result.put("subType", this.subType);
+        result.put("thresholds", Threshold.saveAllToJson(this.thresholds));
+        result.put("indexes", DeviceSensorIndex.saveAllToJson(this.indexes));
+        result.put("subType", this.subType != null ? this.subType.saveToJson() : null);
         result.put("id", this.id);
-        result.put("label", this.label);
-        result.put("type", this.type);
+        result.put("label", this.label != null ? this.label.saveToJson() : null);
+        result.put("type", this.type != null ? this.type.saveToJson() : null);
         result.put("JSONType", this.JSONType);
         result.put("currentValue", this.currentValue);
         result.put("classification", this.classification);
         result.put("status", this.status);
-        result.put("deviceLabel", this.deviceLabel);
+        result.put("deviceLabel", this.deviceLabel != null ? this.deviceLabel.saveToJson() : null);
         return result;
     }
 

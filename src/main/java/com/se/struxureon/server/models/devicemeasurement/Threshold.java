@@ -98,6 +98,7 @@ public class Threshold implements Parcelable {
     //region JSON Serialization
     public JSONObject saveToJson() {
         SafeJsonHelper result = new SafeJsonHelper();
+        result.put("rules", Rule.saveAllToJson(rules));
         result.put("label", label);
         result.put("JSONType", JSONType);
 
