@@ -255,7 +255,7 @@ public class AlarmsTest {
 
     @Test
     public void theDashboardsCriticalAlarmsCounterOpensTheCriticalAlarmsOnly() {
-        main.showMainFragment((AlarmsOverviewFragment) AlarmsOverviewFragment.createWithFilterSet(false, true, main));
+        ((View) main.findViewById(R.id.dashboard_counter_top_left_text).getParent()).performClick();
         ShadowLooper.idleMainLooper();
         assertRows(sections(true, ON_BATTERY));
     }

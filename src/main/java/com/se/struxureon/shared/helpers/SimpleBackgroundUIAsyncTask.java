@@ -42,10 +42,9 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
      */
     @Override
     protected T doInBackground(Void... params) {
-        FunctionNonNullResult<T> execBackground = background;
         // A null result, from a null callback or from a Void-typed function, makes
         // onPostExecute skip afterBackground.
-        return execBackground != null ? execBackground.runFunction() : null;
+        return background != null ? background.runFunction() : null;
     }
 
     /**
@@ -56,11 +55,10 @@ public class SimpleBackgroundUIAsyncTask<T> extends AsyncTask<Void, Void, T> {
     protected void onPostExecute(T result) {
         // Runs on the main thread. AsyncTask does not call it for a cancelled task, so a cancelled
         // task's result never reaches afterBackground.
-        RunnableNonNullParameter<T> execAfterBackground = afterBackground;
         // result is checked so afterBackground really gets a non-null value. This check is why a
         // Void-typed task never runs afterBackground.
-        if(execAfterBackground != null && result != null)
-            execAfterBackground.run(result);
+        if(afterBackground != null && result != null)
+            afterBackground.run(result);
         super.onPostExecute(result);
     }
 
